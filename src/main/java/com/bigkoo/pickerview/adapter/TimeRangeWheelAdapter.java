@@ -36,7 +36,7 @@ public class TimeRangeWheelAdapter implements WheelAdapter {
     @Override
     public int indexOf(Object o) {
         try {
-            return (int) o - minValue;
+            return ((int) o - minValue) / range;
         } catch (Exception e) {
             return -1;
         }

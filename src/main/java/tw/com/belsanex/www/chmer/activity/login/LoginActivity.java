@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -45,6 +46,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
         public MessageHandler(LoginActivity activity) {
             this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            LoginActivity loginActivity = activity.get();
+            if (loginActivity != null) {
+                loginActivity.FLAG_EXIT = false;
+            }
         }
     }
 

@@ -1,0 +1,67 @@
+package tw.com.belsanex.www.chmer.activity.decree_list;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import tw.com.belsanex.www.chmer.base.BaseModel;
+import tw.com.belsanex.www.chmer.data.Api;
+import tw.com.belsanex.www.chmer.data.Key;
+
+/**
+ * Sends params as a JSON POST body to path. Only responses for mode H0 are parsed and passed to
+ * the presenter.
+ */
+public class DecreeListModel extends BaseModel {
+    private DecreeListContract.Presenter presenter;
+
+    public DecreeListModel(Context context, String path, DecreeListPresenter presenter) {
+        super(context, path);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void getResponse(final Map<String, String> params) {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
+                path,
+                new JSONObject(params),
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        logger.debug("Mode:{}, Response:{}", params.get(Key.mode.toString()), response.toString());
+                        switch (params.get(Key.mode.toString())) {
+                            case "H0":
+                                presenter.onResponse(gson.fromJson(response.toString(), Api.DecreeData.class));
+                                break;
+                            case "H2":
+                                // H2 (read receipt) replies are logged only.
+                                break;
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                presenter.onErrorResponse(error);
+            }
+        });
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The listener fires after success or error, so the progress bar is hidden either way.
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                presenter.onRequestFinished();
+            }
+        });
+        queue.add(jsonObjectRequest);
+    }
+}
