@@ -33,18 +33,41 @@ public class BackendServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter MIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
-    private static HttpServer server;
     private static JsonObject state;
     private static final Map<String, Map<String, Object>> LAST = new HashMap<>();
 
-    /** Starts the server once per JVM (daemon threads), loading the state from the data file. */
+    /**
+     * Starts the server once per JVM (daemon threads), loading the state from the data file. Test sandboxes
+     * (e.g. Robolectric's) may load this class more than once; the one JDK server is kept in the system
+     * properties and answers from the copy of this class that called ensureStarted() last.
+     */
     public static synchronized void ensureStarted() {
-        if (server != null) return;
         if (state == null) state = load();
+        synchronized (System.getProperties()) {
+            Object running = System.getProperties().get("standin.server.http");
+            if (running instanceof HttpServer) {
+                if (System.getProperties().get("standin.server.owner") != BackendServer.class) {
+                    HttpServer s = (HttpServer) running;
+                    s.removeContext("/api");
+                    s.removeContext("/");
+                    route(s);
+                }
+                return;
+            }
+            start();
+        }
+    }
+
+    private static void route(HttpServer s) {
+        s.createContext("/api", BackendServer::api);
+        s.createContext("/", Pages::handle);
+        System.getProperties().put("standin.server.owner", BackendServer.class);
+    }
+
+    private static void start() {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
-            s.createContext("/api", BackendServer::api);
-            s.createContext("/", Pages::handle);
+            route(s);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-server");
                 t.setDaemon(true);
@@ -55,7 +78,7 @@ public class BackendServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            server = s;
+            System.getProperties().put("standin.server.http", s);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stand-in server: cannot listen on 127.0.0.1:" + PORT, e);
         }

@@ -1,0 +1,139 @@
+package tw.com.belsanex.www.chmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BackendServer;
+import tw.com.belsanex.www.chmer.activity.activity_list.ActivityListActivity;
+import tw.com.belsanex.www.chmer.activity.decree_list.DecreeListActivity;
+import tw.com.belsanex.www.chmer.activity.login.LoginActivity;
+import tw.com.belsanex.www.chmer.activity.main.MainActivity;
+import tw.com.belsanex.www.chmer.activity.meeting.meetingActivity;
+import tw.com.belsanex.www.chmer.activity.other.otherActivity;
+import tw.com.belsanex.www.chmer.util.SharedPreferencesUtil;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void memberLogsInToHomeAndIsRememberedNextTime() {
+        Activity login = logIn("staff", "staff123");
+        MainActivity home = next(login, MainActivity.class);
+        assertNotNull(home.findViewById(R.id.navigation));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("staff", ((EditText) again.findViewById(R.id.account)).getText().toString());
+        assertEquals("staff123", ((EditText) again.findViewById(R.id.password)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.account, "staff");
+        click(login, R.id.login);
+        assertEquals(login.getString(R.string.toast_enter_user), ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.lastRequest("A0"));
+
+        type(login, R.id.password, "wrong");
+        click(login, R.id.login);
+        waitUntil("the refusal", () -> login.getString(R.string.toast_error_user).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerOpensTheSignUpFormWhoseMemberCanLogIn() throws IOException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.register);
+        Intent browser = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String url = browser.getDataString();
+        assertEquals(login.getString(R.string.hji_base_url) + "/index.php?page_name=member_add", url);
+
+        assertTrue(fetch(url, null).contains("name=\"member_user\""));
+        String reply = fetch(url, "member_user=newbie&member_pwd=pw1234&member_name=%E6%96%B0%E4%BA%BA");
+        assertTrue(reply, reply.contains("newbie"));
+
+        next(logIn("newbie", "pw1234"), MainActivity.class);
+    }
+
+    @Test
+    public void pushTokenIsPolledAndSentWithTheLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SharedPreferencesUtil prefs = new SharedPreferencesUtil(login);
+        prefs.putString("Token", "stale-token");
+        type(login, R.id.account, "staff");
+        type(login, R.id.password, "staff123");
+        click(login, R.id.login);
+        waitUntil("the login reply", login::isFinishing);
+        assertEquals("stale-token", BackendServer.lastRequest("A0").get("member_token"));
+
+        // no Google service here: the real firebase-iid gives null, which is stored, and polling goes on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(prefs.getString("Token"));
+    }
+
+    @Test
+    public void bottomNavigationOpensEachTabAndLogoutReturnsToLogin() {
+        Activity screen = next(logIn("staff", "staff123"), MainActivity.class);
+        int[] items = {R.id.navigation_meeting, R.id.navigation_activity, R.id.navigation_decree, R.id.navigation_other};
+        Class<?>[] roots = {meetingActivity.class, ActivityListActivity.class, DecreeListActivity.class, otherActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            click(screen, items[i]);
+            screen = next(screen, roots[i].asSubclass(Activity.class));
+        }
+        screen.onBackPressed();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        logout.findViewById(R.id.btn_confirm).performClick();
+        next(screen, LoginActivity.class);
+    }
+
+    @Test
+    public void secondBackPressAfterTwoSecondsAsksAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onBackPressed();
+        assertEquals("再按一次離開", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        ShadowToast.reset();
+        login.onBackPressed();   // without the reset this exits the process
+        assertEquals("再按一次離開", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String fetch(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
