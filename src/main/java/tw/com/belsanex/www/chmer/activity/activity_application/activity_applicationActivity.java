@@ -60,9 +60,9 @@ public class activity_applicationActivity extends BaseActivity implements View.O
         itemView.addView(view_activities);                            //活動報名 into icon
         TextView activities_title = view_activities.findViewById(R.id.meeting_count);
 
-        // The badge on item 1 is hidden when the stored activities_count is zero or less.
-        if (sharedPref.getInt("activities_count") > 0) {                                                  //活動Count
-            activities_title.setText(String.valueOf(sharedPref.getInt("activities_count")));
+        // The badge on item 1 is hidden when the stored meeting_count is zero or less.
+        if (sharedPref.getInt("meeting_count") > 0) {                                                  //活動Count
+            activities_title.setText(String.valueOf(sharedPref.getInt("meeting_count")));
         } else {
             activities_title.setVisibility(View.GONE);
         }
@@ -206,6 +206,9 @@ public class activity_applicationActivity extends BaseActivity implements View.O
 
     @Override
     public void showAmount(String SHOULD_BE_TO1, String ACTUALLY_BE_TO1, String NOT_ACTUALLY_BE_TO1) {
+        SHOULD_BE_TO.setText(SHOULD_BE_TO1 + "人");
+        ACTUALLY_BE_TO.setText(ACTUALLY_BE_TO1 + "人");
+        NOT_ACTUALLY_BE_TO.setText(NOT_ACTUALLY_BE_TO1 + "人");
     }
 
 }//  end
