@@ -156,7 +156,7 @@ final class Pages {
                     .append(r[3]).append("</td><td>").append(h(r[4])).append("</td></tr>");
         }
         if (!month.isEmpty()) b.append("</table>");
-        return ok(html("請假行事曆", b.toString(), true));
+        return ok(html(str(me, "member_name") + "的請假行事曆", b.toString(), true));
     }
 
     // ------------------------------------------------------------ overtime
@@ -210,7 +210,7 @@ final class Pages {
                 .append("<p>日期 <input type=\"date\" name=\"overtime_date\" value=\"").append(LocalDate.now().format(DAY)).append("\"></p>")
                 .append("<p>時間 <input type=\"time\" name=\"overtime_start\" value=\"18:00\"> ~ <input type=\"time\" name=\"overtime_end\" value=\"20:00\"></p>")
                 .append("<p>事由 <input type=\"text\" name=\"overtime_reason\"></p><p><button type=\"submit\">送出</button></p></form>");
-        return ok(html("加班申請", b.toString(), true));
+        return ok(html(str(me, "member_name") + "的加班申請", b.toString(), true));
     }
 
     // ------------------------------------------------------------ photos

@@ -19,14 +19,19 @@ public class WebviewObject extends BaseActivity{
 
     //設定標題
     @JavascriptInterface
-    public void set_title(String data){
-        textViewTitle.setText(data);
+    public void set_title(final String data){
+        textViewTitle.post(new Runnable() {
+            @Override
+            public void run() {
+                textViewTitle.setText(data);
+            }
+        });
     }
 
     //回上一頁
     @JavascriptInterface
     public void activity_back(){
-        backActivity(context, otherActivity.class);
+        ((BaseActivity) context).backActivity(otherActivity.class);
     }
 
     @JavascriptInterface

@@ -260,6 +260,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         BottomNavigationMenuView menuView1 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View meeting = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView1, false);
         BottomNavigationItemView itemView1 = (BottomNavigationItemView) menuView1.getChildAt(1);
+        itemView1.removeView(itemView1.findViewWithTag("badge"));
         itemView1.addView(meeting);
 
         TextView meetingC = meeting.findViewById(R.id.meeting_count);
@@ -275,6 +276,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         BottomNavigationMenuView menuView2 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View decree = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView2, false);
         BottomNavigationItemView itemView2 = (BottomNavigationItemView) menuView1.getChildAt(3);
+        itemView2.removeView(itemView2.findViewWithTag("badge"));
         itemView2.addView(decree);
 
         TextView decreeC = decree.findViewById(R.id.meeting_count);
@@ -290,6 +292,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         BottomNavigationMenuView menuView3 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View notification = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView1, false);
         BottomNavigationItemView itemView3 = (BottomNavigationItemView) menuView3.getChildAt(2);
+        itemView3.removeView(itemView3.findViewWithTag("badge"));
         itemView3.addView(notification);
 
         TextView notifyC = notification.findViewById(R.id.meeting_count);
@@ -311,6 +314,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         BottomNavigationMenuView menuView4 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View notificationCountView = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView1, false);
         BottomNavigationItemView itemView4 = (BottomNavigationItemView) menuView4.getChildAt(4);
+        itemView4.removeView(itemView4.findViewWithTag("badge"));
         itemView4.addView(notificationCountView);
         TextView countTextView = notificationCountView.findViewById(R.id.meeting_count);
         int count = 0;

@@ -17,14 +17,19 @@ public class WebviewObject extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void set_title(String title) {
-        textViewTitle.setText(title);
+    public void set_title(final String title) {
+        textViewTitle.post(new Runnable() {
+            @Override
+            public void run() {
+                textViewTitle.setText(title);
+            }
+        });
     }
 
     @JavascriptInterface
     public void activity_back() {
-        // Starts and finishes through the stored context, which must be an Activity.
-        backActivity(context, otherActivity.class);
+        // Goes back through the screen that owns the web view.
+        ((BaseActivity) context).backActivity(otherActivity.class);
     }
 
     @JavascriptInterface
