@@ -60,6 +60,7 @@ final class Leave {
         JsonObject data = pick(me, "member_id", "member_name", "member_arrival_date", "annual_leave_start", "annual_leave_end",
                 "available_leave_days", "annual_leave_days", "left_leave_days");
         data.addProperty("change_leave_days", str(me, "change_leave_hour"));
+        data.addProperty("member_arrival_date", roc(str(me, "member_arrival_date")));
         JsonObject r = ok("");
         r.add("member_leave_data", data);
         r.add("default_substitute_data", defaultSubstitute(me));
@@ -189,8 +190,10 @@ final class Leave {
         if (l == null || !str(l, "leave_member_id").equals(str(me, "member_id"))) return fail("1006", "查無此假單");
         JsonObject r = ok("");
         r.add("personal_leave_data", leaveData(l));
-        r.add("member_leave_log", pick(me, "member_arrival_date", "annual_leave_start", "annual_leave_end",
-                "available_leave_days", "annual_leave_days", "change_leave_hour", "left_leave_days"));
+        JsonObject log = pick(me, "annual_leave_start", "annual_leave_end",
+                "available_leave_days", "annual_leave_days", "change_leave_hour", "left_leave_days");
+        log.addProperty("member_arrival_date", roc(str(me, "member_arrival_date")));
+        r.add("member_leave_log", log);
         r.add("approval_list", chain(l));
         return r;
     }
@@ -449,6 +452,15 @@ final class Leave {
             return LocalDateTime.parse(s.trim().replace('/', '-').substring(0, 16), MIN);
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    /** A yyyy-MM-dd date in the ROC calendar the app shows ("2019-08-01" gives "108-08-01"). */
+    private static String roc(String day) {
+        try {
+            return (Integer.parseInt(day.substring(0, 4)) - 1911) + day.substring(4);
+        } catch (RuntimeException e) {
+            return day;
         }
     }
 

@@ -176,10 +176,10 @@ public class TakeLeaveActivity extends BaseActivity
     /**
      * Opens a date-time picker bound to textView. The field shows the year minus 1911, so the
      * parse adds 1911 back to preselect the shown date. When the text does not parse, for example
-     * on an empty field, the picker opens at the current time.
+     * on an empty field, the picker opens at mStartDate.
      */
     private void openTimePicker(final TextView textView, String pickerTitle, Calendar mStartDate) {
-        Calendar mSelectedDate = Calendar.getInstance();
+        Calendar mSelectedDate = mStartDate;
         SimpleDateFormat formatter = new SimpleDateFormat(getString(R.string.date_global_show));
         try {
             Date date = formatter.parse(textView.getText().toString());
