@@ -333,7 +333,7 @@ public class LeaveRequestTest extends AppTestBase {
         }
     }
 
-    private static List<View> rows(Activity activity, int id) {
+    static List<View> rows(Activity activity, int id) {
         RecyclerView rv = activity.findViewById(id);
         shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();
@@ -348,7 +348,7 @@ public class LeaveRequestTest extends AppTestBase {
     }
 
     /** The row showing that text in one of its views. */
-    private static View find(List<View> rows, String shown) {
+    static View find(List<View> rows, String shown) {
         for (View row : rows) {
             ArrayList<View> hits = new ArrayList<>();
             row.findViewsWithText(hits, shown, View.FIND_VIEWS_WITH_TEXT);
@@ -357,11 +357,11 @@ public class LeaveRequestTest extends AppTestBase {
         throw new AssertionError("no row shows " + shown);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
