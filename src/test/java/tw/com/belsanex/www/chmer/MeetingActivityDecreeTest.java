@@ -20,9 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -138,13 +135,13 @@ public class MeetingActivityDecreeTest extends AppTestBase {
         assertEquals("年終獎金發放辦法說明會", text(decree, R.id.decree_name));
         String page = shadowOf((WebView) decree.findViewById(R.id.banner)).getLastLoadedUrl();
         assertEquals(decree.getString(R.string.hji_base_url) + "/rwd/decree/index.php?Member_Id=101&Decree_Id=1", page);
-        assertTrue(fetch(page).contains("林小華：尚未報名"));
+        assertTrue(fetch(page, null).contains("林小華：尚未報名"));
         waitUntil("the badges", () -> badge(decree, 3) != null);
         assertEquals("2", badge(decree, 3));   // three decrees, this one now read
 
         assertEquals("報名成功", signUp(decree));
         assertEquals("己完成報名", text(decree, R.id.btn_signup));
-        assertTrue(fetch(page).contains("林小華：已報名"));
+        assertTrue(fetch(page, null).contains("林小華：已報名"));
 
         decree.onBackPressed();
         tab = next(decree, DecreeListActivity.class);
@@ -248,11 +245,5 @@ public class MeetingActivityDecreeTest extends AppTestBase {
 
     private static long millis(String date, String time) {
         return LocalDateTime.parse(date + "T" + time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
-    private static String fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

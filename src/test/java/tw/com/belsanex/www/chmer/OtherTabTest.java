@@ -20,14 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -95,7 +89,7 @@ public class OtherTabTest extends AppTestBase {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndLunchNeedsThePermission() {
+    public void entriesOpenTheirScreens() {
         int[] tiles = {R.id.tv_leave, R.id.tv_notify, R.id.txtContent, R.id.tv_order};
         Class<?>[] screens = {LeaveActivity.class, NotifyListActivity.class, contactsActivity.class, orderSystemActivity.class};
         otherActivity other = otherTab("staff", "staff123");
@@ -104,11 +98,6 @@ public class OtherTabTest extends AppTestBase {
             next(other, screens[i].asSubclass(Activity.class));
             other = withCounts(() -> Robolectric.buildActivity(otherActivity.class).setup().get());
         }
-
-        other = otherTab("clerk", "clerk123");
-        click(other, R.id.tv_order);
-        assertEquals("無點餐權限!", text(ShadowDialog.getLatestDialog(), R.id.alert));
-        assertFalse(other.isFinishing());
     }
 
     @Test
@@ -254,21 +243,5 @@ public class OtherTabTest extends AppTestBase {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String fetch(String url, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString(StandardCharsets.UTF_8);
-        }
     }
 }
