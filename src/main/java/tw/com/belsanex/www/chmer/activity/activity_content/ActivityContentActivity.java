@@ -3,7 +3,6 @@ package tw.com.belsanex.www.chmer.activity.activity_content;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,9 +13,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import tw.com.belsanex.www.chmer.R;
 import tw.com.belsanex.www.chmer.activity.activity_application.activity_applicationActivity;
@@ -34,10 +30,10 @@ import tw.com.belsanex.www.chmer.util.SharedPreferencesUtil;
 public class ActivityContentActivity extends BaseActivity implements View.OnClickListener, ActivityContentContract.View {
     public SharedPreferencesUtil sharedPref;
     TextView textViewTitle, activities_name, activities_date, activities_time, activities_addr;
-    Button pre, btn_addcalendar, btn_signup, btn_application;
+    Button pre, btn_signup, btn_application;
     BottomNavigationView navigation;
     /**
-     * The raw extras are kept because the calendar entry, the sign-up call, the sign-up list and
+     * The raw extras are kept because the sign-up call, the sign-up list and
      * its way back read them after onCreate.
      */
     String activities_id, activities_type, activities_name1, activities_date1, activities_starttime,
@@ -92,8 +88,6 @@ public class ActivityContentActivity extends BaseActivity implements View.OnClic
 
         pre = findViewById(R.id.pre);
         pre.setOnClickListener(this);
-        btn_addcalendar = findViewById(R.id.btn_addcalendar);
-        btn_addcalendar.setOnClickListener(this);
         btn_application = findViewById(R.id.btn_application);
         btn_application.setOnClickListener(this);
         btn_signup = findViewById(R.id.btn_signup);
@@ -135,25 +129,6 @@ public class ActivityContentActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.pre:
                 onBackPressed();
-                break;
-            case R.id.btn_addcalendar:
-                // If either string fails to parse, that calendar keeps the moment of the tap.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Calendar beginTime = Calendar.getInstance();
-                Calendar endTime = Calendar.getInstance();
-                try {
-                    beginTime.setTime(sdf.parse(activities_date1 + " " + activities_starttime));
-                    endTime.setTime(sdf.parse(activities_date1 + " " + activities_endtime));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                Intent intent = new Intent(Intent.ACTION_INSERT)
-                        .setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
-                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())
-                        .putExtra(CalendarContract.Events.TITLE, activities_name1 + "-" + activities_addr1)
-                        .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
-                startActivity(intent);
                 break;
             case R.id.btn_application:
                 // This screen finishes: the sign-up list's back builds a new one from these extras.

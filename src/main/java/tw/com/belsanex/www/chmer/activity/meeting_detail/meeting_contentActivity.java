@@ -1,8 +1,6 @@
 package tw.com.belsanex.www.chmer.activity.meeting_detail;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,9 +10,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import tw.com.belsanex.www.chmer.R;
 import tw.com.belsanex.www.chmer.activity.main.MainActivity;
@@ -34,10 +29,10 @@ import tw.com.belsanex.www.chmer.util.SharedPreferencesUtil;
 public class meeting_contentActivity extends BaseActivity implements View.OnClickListener {
     public SharedPreferencesUtil sharedPref;
     TextView meeting_name, meeting_date, meeting_time, meeting_addr, meeting_sign_up_status, is_register;
-    Button pre, btn_addcalendar, btn_meeting_list;
+    Button pre, btn_meeting_list;
     BottomNavigationView navigation;
     /**
-     * The raw extras are kept because the calendar entry, the attendance list and back read them
+     * The raw extras are kept because the attendance list and back read them
      * after onCreate.
      */
     String path, meeting_id, meeting_name1, meeting_date1, meeting_starttime, meeting_endtime,
@@ -101,8 +96,6 @@ public class meeting_contentActivity extends BaseActivity implements View.OnClic
 
         pre = findViewById(R.id.pre);
         pre.setOnClickListener(this);
-        btn_addcalendar = findViewById(R.id.btn_addcalendar);
-        btn_addcalendar.setOnClickListener(this);
         btn_meeting_list = findViewById(R.id.btn_meeting_list);
         btn_meeting_list.setOnClickListener(this);
     }
@@ -128,25 +121,6 @@ public class meeting_contentActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.pre:
                 onBackPressed();
-                break;
-            case R.id.btn_addcalendar:
-                // If either string fails to parse, that calendar keeps the moment of the tap.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Calendar beginTime = Calendar.getInstance();
-                Calendar endTime = Calendar.getInstance();
-                try {
-                    beginTime.setTime(sdf.parse(meeting_date1 + " " + meeting_starttime));
-                    endTime.setTime(sdf.parse(meeting_date1 + " " + meeting_endtime));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                Intent intent = new Intent(Intent.ACTION_INSERT)
-                        .setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
-                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())
-                        .putExtra(CalendarContract.Events.TITLE, meeting_name1 + "-" + meeting_addr1)
-                        .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
-                startActivity(intent);
                 break;
             case R.id.btn_meeting_list:
                 // This screen finishes: the attendance list's back builds a new one from these
