@@ -3,14 +3,11 @@ package tw.com.belsanex.www.chmer.activity.activity_content;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomnavigation.BottomNavigationItemView;
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 
@@ -81,10 +78,10 @@ public class ActivityContentActivity extends BaseActivity implements View.OnClic
         // Tab 2 is the activity tab.
         navigation.getMenu().getItem(2).setChecked(true);
         // Child 1 meetings, child 2 activities, child 3 decrees, child 4 notices plus leave forms.
-        addBadge(1, sharedPref.getInt("meeting_count"));
-        addBadge(2, sharedPref.getInt("notify_count"));
-        addBadge(3, sharedPref.getInt("decree_count"));
-        addBadge(4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
+        addBadge(navigation, 1, sharedPref.getInt("meeting_count"));
+        addBadge(navigation, 2, sharedPref.getInt("notify_count"));
+        addBadge(navigation, 3, sharedPref.getInt("decree_count"));
+        addBadge(navigation, 4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
 
         pre = findViewById(R.id.pre);
         pre.setOnClickListener(this);
@@ -105,22 +102,6 @@ public class ActivityContentActivity extends BaseActivity implements View.OnClic
             btn_signup.setText("未開放報名");
         } else if ("3".equals(activities_sign_up_status)) {
             btn_signup.setText("報名已截止");
-        }
-    }
-
-    /**
-     * Adds a badge to the tab at index; it is hidden when the count is zero or less.
-     */
-    private void addBadge(int index, int count) {
-        BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
-        View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(index);
-        itemView.addView(v);
-        TextView tvBadge = v.findViewById(R.id.meeting_count);
-        if (count > 0) {
-            tvBadge.setText(String.valueOf(count));
-        } else {
-            tvBadge.setVisibility(View.GONE);
         }
     }
 

@@ -3,7 +3,6 @@ package tw.com.belsanex.www.chmer.activity.decree_list;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,8 +10,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationItemView;
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import tw.com.belsanex.www.chmer.R;
@@ -46,31 +43,15 @@ public class DecreeListActivity extends BaseActivity implements DecreeListContra
         // Tab 3 is this screen.
         navigation.getMenu().getItem(3).setChecked(true);
         // Child 1 meetings, child 2 activities, child 3 decrees, child 4 notices plus leave forms.
-        addBadge(1, sharedPref.getInt("meeting_count"));
-        addBadge(2, sharedPref.getInt("notify_count"));
-        addBadge(3, sharedPref.getInt("decree_count"));
-        addBadge(4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
+        addBadge(navigation, 1, sharedPref.getInt("meeting_count"));
+        addBadge(navigation, 2, sharedPref.getInt("notify_count"));
+        addBadge(navigation, 3, sharedPref.getInt("decree_count"));
+        addBadge(navigation, 4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
 
         emptyView = findViewById(R.id.empty_view);
         decreeRecord = findViewById(R.id.decreeRecord);
         decreeRecord.setHasFixedSize(true);
         decreeRecord.setLayoutManager(new LinearLayoutManager(this));
-    }
-
-    /**
-     * Adds a badge to the tab at index; it is hidden when the count is zero or less.
-     */
-    private void addBadge(int index, int count) {
-        BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
-        View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(index);
-        itemView.addView(v);
-        TextView tvBadge = v.findViewById(R.id.meeting_count);
-        if (count > 0) {
-            tvBadge.setText(String.valueOf(count));
-        } else {
-            tvBadge.setVisibility(View.GONE);
-        }
     }
 
     @Override

@@ -1,13 +1,10 @@
 package tw.com.belsanex.www.chmer.activity.meeting_detail;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationItemView;
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 
@@ -89,31 +86,15 @@ public class meeting_contentActivity extends BaseActivity implements View.OnClic
         // Tab 1 is the meeting tab.
         navigation.getMenu().getItem(1).setChecked(true);
         // Child 1 meetings, child 2 activities, child 3 decrees, child 4 notices plus leave forms.
-        addBadge(1, sharedPref.getInt("meeting_count"));
-        addBadge(2, sharedPref.getInt("notify_count"));
-        addBadge(3, sharedPref.getInt("decree_count"));
-        addBadge(4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
+        addBadge(navigation, 1, sharedPref.getInt("meeting_count"));
+        addBadge(navigation, 2, sharedPref.getInt("notify_count"));
+        addBadge(navigation, 3, sharedPref.getInt("decree_count"));
+        addBadge(navigation, 4, Math.max(sharedPref.getInt("notification_count"), 0) + Math.max(sharedPref.getInt("leave_count"), 0));
 
         pre = findViewById(R.id.pre);
         pre.setOnClickListener(this);
         btn_meeting_list = findViewById(R.id.btn_meeting_list);
         btn_meeting_list.setOnClickListener(this);
-    }
-
-    /**
-     * Adds a badge to the tab at index; it is hidden when the count is zero or less.
-     */
-    private void addBadge(int index, int count) {
-        BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
-        View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(index);
-        itemView.addView(v);
-        TextView tvBadge = v.findViewById(R.id.meeting_count);
-        if (count > 0) {
-            tvBadge.setText(String.valueOf(count));
-        } else {
-            tvBadge.setVisibility(View.GONE);
-        }
     }
 
     @Override
