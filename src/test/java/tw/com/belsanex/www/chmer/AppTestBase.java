@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -101,6 +103,24 @@ public abstract class AppTestBase {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The visible badges of the tabs 1-4, a tab's badges joined with commas. */
+    protected static String tabBadges(Activity a) {
+        ViewGroup menu = (ViewGroup) ((ViewGroup) a.findViewById(R.id.navigation)).getChildAt(0);
+        StringBuilder s = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            ViewGroup item = (ViewGroup) menu.getChildAt(i);
+            String shown = "";
+            for (int j = 0; j < item.getChildCount(); j++) {
+                TextView badge = item.getChildAt(j).findViewById(R.id.meeting_count);
+                if (badge != null && badge.getVisibility() == View.VISIBLE) {
+                    shown += (shown.isEmpty() ? "" : ",") + badge.getText();
+                }
+            }
+            s.append(i > 1 ? " " : "").append(shown);
+        }
+        return s.toString();
     }
 
     /** Logs in through the login screen and returns the screen it lands on. */

@@ -105,6 +105,21 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void homeAndMeetingTabShowTheLoggedInMembersCounts() {
+        MainActivity manager = next(logIn("manager", "manager123"), MainActivity.class);
+        waitUntil("manager's counts", () -> "1 4 3 2".equals(tabBadges(manager)));
+        manager.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        next(manager, LoginActivity.class);
+
+        MainActivity clerk = next(logIn("clerk", "clerk123"), MainActivity.class);
+        waitUntil("clerk's counts", () -> !"1 4 3 2".equals(tabBadges(clerk)));   // manager's, until the reply
+        assertEquals("1 5 3 ", tabBadges(clerk));
+        click(clerk, R.id.navigation_meeting);
+        assertEquals("1 5 3 ", tabBadges(next(clerk, meetingActivity.class)));
+    }
+
+    @Test
     public void secondBackPressAfterTwoSecondsAsksAgain() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.onBackPressed();

@@ -13,8 +13,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -143,9 +141,9 @@ public class OtherTabTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in, taps the "other" tab and waits for its counts. */
+    /** Logs in, taps the "other" tab and waits for its counts (the home screen sends its own first). */
     private static otherActivity otherTab(String user, String password) {
-        Activity home = next(logIn(user, password), MainActivity.class);
+        Activity home = withCounts(() -> next(logIn(user, password), MainActivity.class));
         click(home, R.id.navigation_other);
         return withCounts(() -> next(home, otherActivity.class));
     }
@@ -217,24 +215,6 @@ public class OtherTabTest extends AppTestBase {
         T screen = open.get();
         waitUntil("the counts", () -> iconBadges().size() > before);
         return screen;
-    }
-
-    /** The visible badges of the tabs 1-4, a tab's badges joined with commas. */
-    private static String tabBadges(Activity a) {
-        ViewGroup menu = (ViewGroup) ((ViewGroup) a.findViewById(R.id.navigation)).getChildAt(0);
-        StringBuilder s = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            ViewGroup item = (ViewGroup) menu.getChildAt(i);
-            String shown = "";
-            for (int j = 0; j < item.getChildCount(); j++) {
-                TextView badge = item.getChildAt(j).findViewById(R.id.meeting_count);
-                if (badge != null && badge.getVisibility() == View.VISIBLE) {
-                    shown += (shown.isEmpty() ? "" : ",") + badge.getText();
-                }
-            }
-            s.append(i > 1 ? " " : "").append(shown);
-        }
-        return s.toString();
     }
 
     private static String text(Activity a, int id) {

@@ -217,12 +217,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds a badge to the tab at index of navigation; it is hidden when the count is zero or less.
+     * Adds a badge to the tab at index of navigation, in place of the one it had; it is hidden when
+     * the count is zero or less.
      */
     protected void addBadge(BottomNavigationView navigation, int index, int count) {
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(index);
+        itemView.removeView(itemView.findViewWithTag("badge"));
         itemView.addView(v);
         TextView tvBadge = v.findViewById(R.id.meeting_count);
         if (count > 0) {

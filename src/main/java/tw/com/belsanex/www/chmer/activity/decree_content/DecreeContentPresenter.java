@@ -1,5 +1,6 @@
 package tw.com.belsanex.www.chmer.activity.decree_content;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -30,8 +31,9 @@ public class DecreeContentPresenter extends BasePresenter implements DecreeConte
 
     /**
      * The O0 reply arrives after onCreate has returned, so the navigation view is ready by then.
+     * The home screen (MainActivity) sends its O0 through this presenter too.
      */
-    public DecreeContentPresenter(DecreeContentActivity mainView) {
+    public <V extends Context & DecreeContentContract.View> DecreeContentPresenter(V mainView) {
         super(mainView);
         this.mainView = mainView;
         model = new DecreeContentModel(context, context.getString(R.string.hji_api_url), this);
