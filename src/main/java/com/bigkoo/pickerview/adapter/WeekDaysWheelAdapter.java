@@ -45,11 +45,12 @@ public class WeekDaysWheelAdapter implements WheelAdapter {
 
     @Override
     public int indexOf(Object o) {
-        for (int i = 0; i < getItemsCount(); i++) {
-            if (getItem(i).equals(o))
-                return i;
+        try {
+            // A non-Integer or null argument throws here and is reported as -1.
+            return (int) o - minValue;
+        } catch (Exception e) {
+            return -1;
         }
-        return -1;
     }
 
     private String getWeekday(int year, int month, int day) {

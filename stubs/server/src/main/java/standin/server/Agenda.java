@@ -120,8 +120,6 @@ final class Agenda {
         if (signedUp(e, id)) return fail("1006", "您已完成報名，不可重複報名");
         if (status.equals("2")) return fail("1006", "尚未開放報名");
         if (!status.equals("1")) return fail("1006", "報名已截止");
-        int limit = e.has("sign_up_limit") ? e.get("sign_up_limit").getAsInt() : 0;
-        if (limit > 0 && e.getAsJsonArray("sign_ups").size() >= limit) return fail("1006", "報名人數已額滿");
         JsonObject s = new JsonObject();
         s.addProperty("member_id", id);
         s.addProperty("created", LocalDateTime.now().format(MIN));

@@ -90,15 +90,6 @@ final class Leave {
         if (sub == null || sub == me) return fail("1006", "請選擇代理人");
         if (reason.isEmpty()) return fail("1006", "請填寫請假事由");
         LocalDateTime a = time(str(q, "leave_start_time")), b = time(str(q, "leave_end_time"));
-        if (a != null && b != null) {
-            for (JsonObject l : objects(list("leaves"))) {   // a repeated (retried) request answers as the first did
-                if (str(l, "leave_member_id").equals(id) && str(l, "leave_status").equals("1") && str(l, "leave_type_id").equals(typeId)
-                        && str(l, "substitute_id").equals(agent) && str(l, "leave_reason").equals(reason)
-                        && str(l, "leave_start_time").equals(a.format(MIN)) && str(l, "leave_end_time").equals(b.format(MIN))) {
-                    return applied(l, sub);
-                }
-            }
-        }
         JsonObject err = checkRange(me, a, b);
         if (err != null) return err;
 

@@ -37,10 +37,6 @@ final class Pages {
                 return;
             }
             switch (path) {
-                case "/":
-                    page = ok(html("Chmer 後端替身", "<p>這是 Chmer App 後端的替身（stand-in），API：POST /api。</p>"
-                            + "<p><a href=\"/index.php?page_name=member_add\">註冊帳號</a> · <a href=\"/rwd/lunch/index.php\">本週菜單</a></p>", false));
-                    break;
                 case "/index.php":
                     page = "member_add".equals(q.get("page_name")) ? memberAdd(post, q) : notFound("找不到此頁面");
                     break;

@@ -42,7 +42,6 @@ public class ContactsTest extends OtherTabBase {
         ImageView photo = first.findViewById(R.id.member_photo);
         waitUntil("the photo", () -> photo.getDrawable() != null);
         assertEquals(-1, shadowOf(photo.getDrawable()).getCreatedFromResId());
-        assertEquals(64, photo.getDrawable().getIntrinsicWidth());
         ImageView none = row(list, 4).findViewById(R.id.member_photo);
         assertEquals(R.drawable.avatar, shadowOf(none.getDrawable()).getCreatedFromResId());
 

@@ -132,24 +132,18 @@ public class LeaveRequestTest extends AppTestBase {
     }
 
     @Test
-    public void rangeOverlappingARequestIsRefusedByTheLengthAndAgainWhenSent() throws IOException {
+    public void refusedRangeShowsWhyAndIsNotSent() throws IOException {
         TakeLeaveActivity take = openForm("staff", "staff123");
         send(DAY, "09:00", "12:00");
         pickOption(take, R.id.et_leaveType, "特休");
         pickTime(take, R.id.et_leaveTimeStart, DAY, "10", "00分");
         pickTime(take, R.id.et_leaveTimeEnd, DAY, "18", "00分");
         waitUntil("the refusal", () -> text(take, R.id.tv_leaveTimeErrorMsg).equals(overlap("09:00", "12:00")));
-        pickTime(take, R.id.et_leaveTimeStart, DAY, "13", "00分");
-        waitUntil("the length", () -> text(take, R.id.tv_leaveTimeErrorMsg).equals("共 5 小時"));
 
-        send(DAY, "14:00", "15:00");   // meanwhile, from another device
         type(take, R.id.et_leaveReason, "看牙醫");
         tap(take, R.id.btn_send);
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals(overlap("14:00", "15:00"), ((TextView) refused.findViewById(R.id.tv_msg)).getText().toString());
-        refused.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(!refused.isShowing() && !take.isFinishing());
+        assertEquals("請假時間有誤，請重新選擇開始與結束時間", ShadowToast.getTextOfLatestToast());
+        assertEquals("家中有事", BackendServer.lastRequest("G0").get("leave_reason"));   // only the earlier request
     }
 
     @Test

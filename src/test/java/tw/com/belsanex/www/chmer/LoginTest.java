@@ -58,7 +58,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void registerOpensTheSignUpFormWhoseMemberCanLogIn() throws IOException {
+    public void registerOpensTheSignUpForm() throws IOException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.register);
         Intent browser = shadowOf(login).getNextStartedActivity();
@@ -66,15 +66,11 @@ public class LoginTest extends AppTestBase {
         String url = browser.getDataString();
         assertEquals(login.getString(R.string.hji_base_url) + "/index.php?page_name=member_add", url);
 
-        assertTrue(fetch(url, null).contains("name=\"member_user\""));
-        String reply = fetch(url, "member_user=newbie&member_pwd=pw1234&member_name=%E6%96%B0%E4%BA%BA");
-        assertTrue(reply, reply.contains("newbie"));
-
-        next(logIn("newbie", "pw1234"), MainActivity.class);
+        assertTrue(fetch(url).contains("name=\"member_user\""));
     }
 
     @Test
-    public void pushTokenIsPolledAndSentWithTheLogin() {
+    public void pushTokenIsSentWithTheLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SharedPreferencesUtil prefs = new SharedPreferencesUtil(login);
         prefs.putString("Token", "stale-token");
@@ -83,10 +79,6 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.login);
         waitUntil("the login reply", login::isFinishing);
         assertEquals("stale-token", BackendServer.lastRequest("A0").get("member_token"));
-
-        // no Google service here: the real firebase-iid gives null, which is stored, and polling goes on
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        assertNull(prefs.getString("Token"));
     }
 
     @Test

@@ -135,13 +135,13 @@ public class MeetingActivityDecreeTest extends AppTestBase {
         assertEquals("年終獎金發放辦法說明會", text(decree, R.id.decree_name));
         String page = shadowOf((WebView) decree.findViewById(R.id.banner)).getLastLoadedUrl();
         assertEquals(decree.getString(R.string.hji_base_url) + "/rwd/decree/index.php?Member_Id=101&Decree_Id=1", page);
-        assertTrue(fetch(page, null).contains("林小華：尚未報名"));
+        assertTrue(fetch(page).contains("林小華：尚未報名"));
         waitUntil("the badges", () -> badge(decree, 3) != null);
         assertEquals("2", badge(decree, 3));   // three decrees, this one now read
 
         assertEquals("報名成功", signUp(decree));
         assertEquals("己完成報名", text(decree, R.id.btn_signup));
-        assertTrue(fetch(page, null).contains("林小華：已報名"));
+        assertTrue(fetch(page).contains("林小華：已報名"));
 
         decree.onBackPressed();
         tab = next(decree, DecreeListActivity.class);
@@ -168,8 +168,12 @@ public class MeetingActivityDecreeTest extends AppTestBase {
         RecyclerView.Adapter<?> company = list.getAdapter();
         click(tab, R.id.activities_type_2);
         waitUntil("the vendor activities", () -> list.getAdapter() != company);
-        row(list, 0).performClick();   // 廠商新品發表會: its two places are taken
+        row(list, 0).performClick();   // 廠商新品發表會, open for sign-up
         ActivityContentActivity detail = next(tab, ActivityContentActivity.class);
+        assertEquals("我要報名", text(detail, R.id.btn_signup));
+        synchronized (BackendServer.class) {   // meanwhile the sign-up closes
+            BackendServer.state().getAsJsonArray("activities").get(4).getAsJsonObject().addProperty("activities_sign_up_status", "3");
+        }
         assertEquals("報名失敗", signUp(detail));
         assertEquals("我要報名", text(detail, R.id.btn_signup));
 

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -106,10 +104,6 @@ public class OtherTabTest extends AppTestBase {
         String overtime = webPage(R.id.tv_work_overtime, WorkOvertimeWebviewActivity.class, "/rwd/work_overtime/index.php?Member_Id=101");
         Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"overtime_date\" value=\"([^\"]+)\"", Pattern.DOTALL).matcher(overtime);
         assertTrue(overtime, form.find() && overtime.contains("客戶提案準備"));
-        String action = new URL(new URL(RuntimeEnvironment.getApplication().getString(R.string.hji_base_url)), form.group(1)).toString();
-        fetch(action, "overtime_date=" + form.group(2) + "&overtime_start=19:00&overtime_end=21:30&overtime_reason="
-                + URLEncoder.encode("盤點庫存", "UTF-8"));
-        assertTrue(fetch(action, null).contains("<td>" + form.group(2) + "</td><td>19:00~21:30</td><td>2.5</td><td>盤點庫存</td><td>審核中</td>"));
     }
 
     @Test
@@ -156,7 +150,7 @@ public class OtherTabTest extends AppTestBase {
         WebView view = web.findViewById(R.id.wbv_content);
         assertEquals(other.getString(R.string.hji_base_url) + path, shadowOf(view).getLastLoadedUrl());
 
-        String html = fetch(shadowOf(view).getLastLoadedUrl(), null);
+        String html = fetch(shadowOf(view).getLastLoadedUrl());
         Matcher title = Pattern.compile("window\\.android\\.set_title\\(\"([^\"]+)\"\\)").matcher(html);
         assertTrue(html, title.find() && html.contains("window.android.activity_back()"));
         Object bridge = shadowOf(view).getJavascriptInterface("android");

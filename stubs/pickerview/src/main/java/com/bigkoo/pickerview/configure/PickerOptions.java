@@ -4,7 +4,6 @@ package com.bigkoo.pickerview.configure;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.bigkoo.pickerview.R;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
@@ -42,12 +41,5 @@ public class PickerOptions {
 
     public PickerOptions(Context context) {
         this.context = context;
-        textContentCancel = context.getString(R.string.pickerview_cancel);
-        textContentConfirm = context.getString(R.string.pickerview_submit);
-        labelYear = context.getString(R.string.pickerview_year);
-        labelMonth = context.getString(R.string.pickerview_month);
-        labelDay = context.getString(R.string.pickerview_day);
-        labelHours = context.getString(R.string.pickerview_hours);
-        labelMinutes = context.getString(R.string.pickerview_minutes);
     }
 }

@@ -9,7 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 
 import tw.com.belsanex.www.chmer.R;
-import tw.com.belsanex.www.chmer.activity.main.MainActivity;
 import tw.com.belsanex.www.chmer.activity.meeting.meetingActivity;
 import tw.com.belsanex.www.chmer.activity.meeting_list.meeting_listActivity;
 import tw.com.belsanex.www.chmer.base.BaseActivity;
@@ -129,15 +128,10 @@ public class meeting_contentActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The screen that opened this one finished itself, so back starts it again: path "home" goes
-     * to the home screen, anything else ("meeting") to the meeting tab.
+     * The meeting tab that opened this one finished itself, so back starts it again.
      */
     @Override
     public void onBackPressed() {
-        if ("home".equals(path)) {
-            backActivity(MainActivity.class);
-        } else {
-            backActivity(meetingActivity.class);
-        }
+        backActivity(meetingActivity.class);
     }
 }
