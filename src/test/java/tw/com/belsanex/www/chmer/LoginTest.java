@@ -38,9 +38,10 @@ public class LoginTest extends AppTestBase {
         MainActivity home = next(login, MainActivity.class);
         assertNotNull(home.findViewById(R.id.navigation));
 
+        assertNull("the password is not kept", new SharedPreferencesUtil(home).getString("member_pwd"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("staff", ((EditText) again.findViewById(R.id.account)).getText().toString());
-        assertEquals("staff123", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +43,7 @@ import tw.com.belsanex.www.chmer.activity.main.MainActivity;
 import tw.com.belsanex.www.chmer.activity.meeting.meetingActivity;
 import tw.com.belsanex.www.chmer.activity.meeting_detail.meeting_contentActivity;
 import tw.com.belsanex.www.chmer.activity.meeting_list.meeting_listActivity;
+import tw.com.belsanex.www.chmer.base.BaseModel;
 
 /** Meetings, activities and decrees, driven from their tabs as staff (林小華). */
 public class MeetingActivityDecreeTest extends AppTestBase {
@@ -75,6 +81,21 @@ public class MeetingActivityDecreeTest extends AppTestBase {
         assertEquals("業務部週會", text(detail, R.id.meeting_name));
         detail.onBackPressed();
         next(detail, meetingActivity.class);
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnItemsReadMark() {
+        synchronized (BackendServer.class) {   // more unread items than the screen holds
+            for (String list : new String[]{"meetings", "activities"}) {
+                JsonArray items = BackendServer.state().getAsJsonArray(list);
+                for (int i = 0; i < 12; i++) items.add(items.get(2).deepCopy());
+            }
+        }
+        meetingActivity tab = tab(R.id.navigation_meeting, meetingActivity.class);
+        assertMarksFollowTheItems(rows(tab, R.id.meetingRecord), "業務部週會");
+        click(tab, R.id.navigation_activity);
+        ActivityListActivity activities = next(tab, ActivityListActivity.class);
+        assertMarksFollowTheItems(rows(activities, R.id.meetingRecord), "員工健康檢查");
     }
 
     @Test
@@ -127,7 +148,7 @@ public class MeetingActivityDecreeTest extends AppTestBase {
     }
 
     @Test
-    public void decreeIsMarkedReadShowsItsPageAndIsSignedUp() throws IOException {
+    public void decreeIsMarkedReadShowsItsPageAndIsSignedUp() throws Exception {
         DecreeListActivity tab = tab(R.id.navigation_decree, DecreeListActivity.class);
         row(rows(tab, R.id.decreeRecord), 1).performClick();
         waitUntil("the read receipt", () -> BackendServer.lastRequest("H2") != null);
@@ -142,6 +163,7 @@ public class MeetingActivityDecreeTest extends AppTestBase {
         assertEquals("報名成功", signUp(decree));
         assertEquals("己完成報名", text(decree, R.id.btn_signup));
         assertTrue(fetch(page).contains("林小華：已報名"));
+        assertEquals("one finished-listener for the O0 and H1 requests", 1, finishedListeners(decree));
 
         decree.onBackPressed();
         tab = next(decree, DecreeListActivity.class);
@@ -206,6 +228,30 @@ public class MeetingActivityDecreeTest extends AppTestBase {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls down the list a little at a time; each shown row's mark must be its own item's. */
+    private static void assertMarksFollowTheItems(RecyclerView list, String readName) {
+        for (int step = 0; step < 20; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(text(row, R.id.meeting_name), text(row, R.id.meeting_name).equals(readName), read(row));
+            }
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The finished-listeners that the screen's model keeps on its request queue. */
+    private static int finishedListeners(Activity screen) throws ReflectiveOperationException {
+        BaseModel model = (BaseModel) field(field(screen, "presenter"), "model");
+        return ((List<?>) field(model.queue, "mFinishedListeners")).size();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static boolean read(View row) {

@@ -197,7 +197,7 @@ public class BaseActivity extends AppCompatActivity {
     public void backActivity(Context fromContext, Class<? extends Activity> toClass) {
         Intent swipeRightIntent = new Intent(fromContext, toClass);
         fromContext.startActivity(swipeRightIntent);
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        ((Activity) fromContext).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         ((Activity) fromContext).finish();
     }
 

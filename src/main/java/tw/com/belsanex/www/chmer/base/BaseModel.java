@@ -36,6 +36,18 @@ public abstract class BaseModel extends BaseClass {
         this.path = path;
     }
 
+    private RequestQueue.RequestFinishedListener<Object> finishedListener;
+
+    /**
+     * Puts listener on the queue in place of the one set before. The queue calls it once for every
+     * request that finishes, so one listener serves all of this model's requests.
+     */
+    protected void setRequestFinishedListener(RequestQueue.RequestFinishedListener<Object> listener) {
+        queue.removeRequestFinishedListener(finishedListener);
+        finishedListener = listener;
+        queue.addRequestFinishedListener(listener);
+    }
+
     /**
      * Subclasses send params to the server and handle the reply.
      */

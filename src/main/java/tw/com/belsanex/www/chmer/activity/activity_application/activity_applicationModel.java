@@ -49,9 +49,9 @@ public class activity_applicationModel extends BaseModel {
         });
         // Each attempt waits up to 15 seconds, using Volley's default retry count and backoff.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Runs after both success and error, so the progress bar is hidden either way. One
-        // listener is added per call.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        // Runs after both success and error, so the progress bar is hidden either way. It replaces
+        // the listener set by the call before.
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -57,7 +57,7 @@ public class ActivityContentModel extends BaseModel {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Runs after success or failure alike, so the progress bar is always hidden.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

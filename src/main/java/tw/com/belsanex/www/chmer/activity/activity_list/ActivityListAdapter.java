@@ -71,10 +71,12 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
         // Use the views of the row being bound
         circle = holder.itemView.findViewById(R.id.circle);
         icon_calendar = holder.itemView.findViewById(R.id.icon_calendar);
-        // equals is called on getIs_read(), so each item needs a non-null is_read. Only "1"
-        // changes the icon.
+        // equals is called on getIs_read(), so each item needs a non-null is_read. "1" shows the
+        // read icon and anything else the unread one, so a recycled row never keeps the old icon.
         if(item.getIs_read().equals("1")){
             circle.setImageResource(R.drawable.logo_nonew);
+        }else{
+            circle.setImageResource(R.drawable.logo_new);
         }
         icon_calendar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class ActivityListModel extends BaseModel {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This runs after success or failure alike, so the progress bar is always hidden once a
         // request ends.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

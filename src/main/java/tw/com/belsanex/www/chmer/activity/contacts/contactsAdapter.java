@@ -86,8 +86,9 @@ public class contactsAdapter extends RecyclerView.Adapter<contactsAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 // The position is looked up at click time, so a reused row acts on the member it
-                // currently shows.
+                // currently shows; a row that has none (being refreshed or removed) ignores the tap.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Member contact = items.get(pos);
 
                 String phoneNumber =contact.getMember_phone();
@@ -105,6 +106,7 @@ public class contactsAdapter extends RecyclerView.Adapter<contactsAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Member contact = items.get(pos);
 
                 final String member_name = contact.getMember_name();

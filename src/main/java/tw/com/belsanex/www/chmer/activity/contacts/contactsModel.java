@@ -54,7 +54,7 @@ public class contactsModel extends BaseModel {
         // the retry waits 30 s, about 45 s at worst.
         request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1.0f));
         // Runs after success and error alike, so the progress bar is hidden either way.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -81,8 +81,8 @@ public class DecreeContentModel extends BaseModel {
         request.setRetryPolicy(policy);
 
         // Fires once a request on the queue finishes, whether it succeeded or failed. Each call
-        // registers one more listener.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        // replaces the listener set before.
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -56,7 +56,7 @@ public class DecreeListModel extends BaseModel {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The listener fires after success or error, so the progress bar is hidden either way.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

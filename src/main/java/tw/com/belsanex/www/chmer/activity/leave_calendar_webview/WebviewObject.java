@@ -31,7 +31,7 @@ public class WebviewObject extends BaseActivity{
     //回上一頁
     @JavascriptInterface
     public void activity_back(){
-        ((BaseActivity) context).backActivity(otherActivity.class);
+        backActivity(context, otherActivity.class);
     }
 
     @JavascriptInterface

@@ -68,7 +68,7 @@ public class LoginModel extends BaseModel{
         });
         //超時時間:15秒
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();
@@ -95,7 +95,7 @@ public class LoginModel extends BaseModel{
         });
         //超時時間:15秒
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -126,7 +126,8 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             case 0:
 
                 sharedPref.putString(Key.member_user.toString(), loginModel.getAccount());
-                sharedPref.putString(Key.member_pwd.toString(), loginModel.getPassword());
+                // The password is not kept; null clears one that an earlier version stored.
+                sharedPref.putString(Key.member_pwd.toString(), null);
                 sharedPref.putString(Key.member_id.toString(), response.getMember_id());
                 sharedPref.putString(Key.member_code.toString(), response.getMember_code());
                 sharedPref.putBoolean(Key.LoginStatus.toString(), true);

@@ -65,9 +65,12 @@ public class meetingAdapter extends RecyclerView.Adapter<meetingAdapter.ViewHold
         holder.bind(item, listener);
         holder.meeting_name.setText(item.getMeeting_name());
         holder.meeting_date.setText(item.getMeeting_date());
-        // Only is_read equal to "1" changes the dot image. A null is_read throws here.
+        // is_read equal to "1" shows the read dot, anything else the unread one, so a recycled row
+        // never keeps the dot of the meeting it showed before. A null is_read throws here.
         if (item.getIs_read().equals("1")) {
             holder.circle.setImageResource(R.drawable.logo_nonew);
+        } else {
+            holder.circle.setImageResource(R.drawable.logo_new);
         }
         // Opens the calendar app with the meeting prefilled as a new event
         holder.icon_calendar.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class meetingModel extends BaseModel {
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 1, 1.0f));
         // The listener fires after success or error, so the progress bar is hidden either way.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

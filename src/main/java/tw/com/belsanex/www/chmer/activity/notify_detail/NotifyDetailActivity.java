@@ -112,11 +112,11 @@ public class NotifyDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         // A null or empty id shows a toast and then takes the back path, which sets
-        // RESULT_CANCELED. finish() only schedules the close, so the lines below still run with
-        // that id.
+        // RESULT_CANCELED, and sends no request.
         if (TextUtils.isEmpty(notifyId)) {
             showToast(getString(R.string.get_notify_detail_error));
             imgbtn_back.performClick();
+            return;
         }
 
         // These must be bound before the request is sent, because updateNotifyDetail writes into

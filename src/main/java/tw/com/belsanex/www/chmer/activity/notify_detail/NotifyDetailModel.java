@@ -74,7 +74,7 @@ public class NotifyDetailModel extends BaseModel {
 
         // Runs once a request finishes, on success or error. This is where the progress bar gets
         // hidden on both paths.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -63,7 +63,7 @@ public class orderModel extends BaseModel {
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
         // Hides the progress bar after success or error alike, because this runs when a request
         // finishes either way.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override
             public void onRequestFinished(Request<Object> request) {
@@ -95,7 +95,7 @@ public class orderModel extends BaseModel {
         });
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override
             public void onRequestFinished(Request<Object> request) {

@@ -56,7 +56,7 @@ public class otherModel extends BaseModel {
                 new DefaultRetryPolicy(15000, 1, 1)
         );
 
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

@@ -28,8 +28,8 @@ public class WebviewObject extends BaseActivity {
 
     @JavascriptInterface
     public void activity_back() {
-        // Goes back through the screen that owns the web view.
-        ((BaseActivity) context).backActivity(otherActivity.class);
+        // Starts and finishes through the stored context, which must be an Activity.
+        backActivity(context, otherActivity.class);
     }
 
     @JavascriptInterface

@@ -66,7 +66,7 @@ public class LeaveApproveModel extends BaseModel {
 
         // Fires for every request this queue finishes, success or error; the presenter hides the
         // progress bar there.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

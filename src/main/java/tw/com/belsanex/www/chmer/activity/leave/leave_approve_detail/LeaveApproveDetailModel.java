@@ -64,8 +64,8 @@ public class LeaveApproveDetailModel extends BaseModel {
       DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
     ));
     // Fires when a request ends, whether it succeeded or failed, so the progress bar is always
-    // hidden. Each call adds one more listener to the queue.
-    queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+    // hidden. Each call replaces the listener set before.
+    setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
       @Override
       public void onRequestFinished(Request<Object> request) {
         presenter.onRequestFinished();

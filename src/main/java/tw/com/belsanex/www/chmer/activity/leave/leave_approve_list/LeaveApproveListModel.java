@@ -63,7 +63,7 @@ public class LeaveApproveListModel extends BaseModel {
         ));
 
         // Runs after both success and error, which is what hides the progress bar.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

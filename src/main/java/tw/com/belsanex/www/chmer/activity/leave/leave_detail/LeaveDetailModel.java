@@ -59,7 +59,7 @@ public class LeaveDetailModel extends BaseModel {
                 1.0f));
         // Fires when a request on this queue finishes, after success or error. The progress bar
         // therefore hides on either path.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();

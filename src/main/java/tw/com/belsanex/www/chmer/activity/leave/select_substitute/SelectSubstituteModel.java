@@ -56,7 +56,7 @@ public class SelectSubstituteModel extends BaseModel {
         // 45 s pass before the error callback.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1f));
 
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 // Hides the progress bar after success or error.
