@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,17 @@ public class LeaveRequestTest extends AppTestBase {
         pickTime(take, R.id.et_leaveTimeEnd, DAY, "09", "00分");
         waitUntil("the refusal", () -> text(take, R.id.tv_leaveTimeErrorMsg).equals("結束時間必須晚於開始時間"));
         assertEquals("結束時間必須晚於開始時間", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turnedFormAsksForTheStartAgainBeforeTheEnd() {
+        logIn("staff", "staff123");
+        ActivityController<TakeLeaveActivity> form = Robolectric.buildActivity(TakeLeaveActivity.class).setup();
+        pickTime(form.get(), R.id.et_leaveTimeStart, DAY, "09", "00分");
+        TakeLeaveActivity turned = form.recreate().get();
+        assertEquals(roc(DAY) + " 09:00", text(turned, R.id.et_leaveTimeStart));
+        tap(turned, R.id.et_leaveTimeEnd);
+        assertEquals("請先選擇開始時間", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -106,11 +106,12 @@ public class LeaveApproveDetailActivity extends BaseActivity implements View.OnC
         leaveApprovalId = bundle.getString(BUNDLEFIELD_LEAVE_APPROVAL_ID);
       }
     }
-    // If either id is missing, this shows the error and finishes through the back handler.
-    // finish() does not return from onCreate, so the steps below still run.
+    // If either id is missing, this shows the error, finishes through the back handler and sends
+    // no request.
     if (TextUtils.isEmpty(leaveId) || TextUtils.isEmpty(leaveApprovalId)){
       showToast(String.format(getString(R.string.get_leave_detail_error), leaveId));
       imgbtn_back.performClick();
+      return;
     }
 
     tv_leaveDateVal = findViewById(R.id.tv_leaveDateVal);

@@ -106,6 +106,7 @@ public class LeaveDetailActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(leaveId)) {
             showToast(getString(R.string.get_leave_detail_error));
             imgbtn_back.performClick();
+            return;
         }
 
 

@@ -136,6 +136,7 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
             showToast(getString(R.string.search_leave_data_error));
             // Goes through onClick, so it leads to SearchLeaveActivity just like pressing back.
             imgbtn_back.performClick();
+            return;
         }
 
         //Presenter

@@ -325,7 +325,7 @@ public class TakeLeaveActivity extends BaseActivity
                 KeyboardUtil.hideKeyboard(this);
                 Calendar defaultDate = Calendar.getInstance();
                 // End time needs a start time first, because startTimeDate is read here.
-                if (!TextUtils.isEmpty(et_leaveTimeStart.getText().toString())) {
+                if (startTimeDate != null) {
                     defaultDate.setTime(startTimeDate);
                     openTimePicker(et_leaveTimeEnd, getString(R.string.picker_leave_time_end), defaultDate);
                 } else {

@@ -67,17 +67,18 @@ public class TakeLeaveModel extends BaseModel {
         });
         // Runs after a request ends, on success or error, so the presenter can react after every
         // request.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 presenter.onRequestFinished();
             }
         });
-        // 15 s timeout with one retry. With the default multiplier of 1 the retry waits 30 s, so a
-        // reply can take about 45 s in total. A retry resends the same POST.
+        // 15 s timeout. The reads get one retry (with the default multiplier of 1 it waits 30 s, so
+        // a reply can take about 45 s in total); a leave application (G0) is not resent, so a slow
+        // reply can't record it twice.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
-                1,
+                "G0".equals(params.get(Key.mode.toString())) ? 0 : 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         queue.add(getRequest);
