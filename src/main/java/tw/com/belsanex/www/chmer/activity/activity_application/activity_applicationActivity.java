@@ -82,7 +82,7 @@ public class activity_applicationActivity extends BaseActivity implements View.O
         }
         //   bottomNavigationView
 
-        activities_member_Record = (RecyclerView) findViewById(R.id.activities_member_record);
+        activities_member_Record = findViewById(R.id.activities_member_record);
         activities_member_Record.setHasFixedSize(true);
         activities_member_Record.setLayoutManager(new LinearLayoutManager(activity_applicationActivity.this));
 
@@ -105,21 +105,21 @@ public class activity_applicationActivity extends BaseActivity implements View.O
         activities_sign_up_status = extras.getString("activities_sign_up_status");
         is_sign_up = extras.getString("is_sign_up");
 
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        textViewTitle = findViewById(R.id.textViewTitle);
         // Type "2" switches the title to the vendor activity form. Other types keep the layout's
         // title.
         if (activities_type.equals("2")) {
             textViewTitle.setText("廠商活動報名表");
         }
 
-        activities_name = (TextView) findViewById(R.id.activities_name);
+        activities_name = findViewById(R.id.activities_name);
         activities_name.setText(activities_name1);
-        activities_date = (TextView) findViewById(R.id.activities_date);
+        activities_date = findViewById(R.id.activities_date);
         activities_date.setText(activities_date1);
-        activities_time = (TextView) findViewById(R.id.activities_time);
+        activities_time = findViewById(R.id.activities_time);
         // Shown as start~end, for example 09:00~12:00.
         activities_time.setText(activities_starttime + "~" + activities_endtime);
-        activities_addr = (TextView) findViewById(R.id.activities_addr);
+        activities_addr = findViewById(R.id.activities_addr);
         activities_addr.setText(activities_addr1);
 
         SHOULD_BE_TO = findViewById(R.id.SHOULD_BE_TO);
@@ -133,7 +133,7 @@ public class activity_applicationActivity extends BaseActivity implements View.O
         presenter = new activity_applicationPresenter(activity_applicationActivity.this);
 
         //---------------------- 以下是上一頁---------------------
-        pre = (Button) findViewById(R.id.pre);
+        pre = findViewById(R.id.pre);
         pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,9 +72,9 @@ public class activity_applicationAdapter extends RecyclerView.Adapter<activity_a
         private TextView rel_activities_member_created;
         public ViewHolder(View itemView) {
             super(itemView);
-            department_name = (TextView)itemView.findViewById(R.id.department_name);
-            member_name = (TextView)itemView.findViewById(R.id.member_name);
-            rel_activities_member_created = (TextView)itemView.findViewById(R.id.rel_activities_member_created);
+            department_name = itemView.findViewById(R.id.department_name);
+            member_name = itemView.findViewById(R.id.member_name);
+            rel_activities_member_created = itemView.findViewById(R.id.rel_activities_member_created);
         }
     }
 

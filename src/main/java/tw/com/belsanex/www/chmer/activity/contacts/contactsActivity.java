@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,7 +47,7 @@ public class contactsActivity extends BaseActivity implements View.OnClickListen
         // covers that call.
         presenter = new contactsPresenter(this);
         setContentView(R.layout.activity_contacts);
-        progressBar = (RelativeLayout) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         per_pic = findViewById(R.id.per_pic);
         member_name = findViewById(R.id.member_name);
         emptyView = findViewById(R.id.empty_view);
@@ -69,7 +68,7 @@ public class contactsActivity extends BaseActivity implements View.OnClickListen
 
         itemView_order.addView(v);
 
-        TextView tvSodim_NoticeCount = (TextView)v.findViewById(R.id.meeting_count);
+        TextView tvSodim_NoticeCount = v.findViewById(R.id.meeting_count);
         // The badge is hidden when the stored count is zero or negative.
         if(sharedPref.getInt("meeting_count") > 0){
             tvSodim_NoticeCount.setText(String.valueOf(sharedPref.getInt("meeting_count")));
@@ -84,7 +83,7 @@ public class contactsActivity extends BaseActivity implements View.OnClickListen
 
         itemView_order2.addView(v2);
 
-        TextView tvSodim_NoticeCount2 = (TextView)v2.findViewById(R.id.meeting_count);
+        TextView tvSodim_NoticeCount2 = v2.findViewById(R.id.meeting_count);
         if(sharedPref.getInt("decree_count") > 0){
             tvSodim_NoticeCount2.setText(String.valueOf(sharedPref.getInt("decree_count")));
         }else{
@@ -98,7 +97,7 @@ public class contactsActivity extends BaseActivity implements View.OnClickListen
 
         itemView_order3.addView(v3);
 
-        TextView tvSodim_NoticeCount3 = (TextView)v3.findViewById(R.id.meeting_count);
+        TextView tvSodim_NoticeCount3 = v3.findViewById(R.id.meeting_count);
         tvSodim_NoticeCount3.setText(String.valueOf(3));
         if(sharedPref.getInt("notify_count") > 0){
             tvSodim_NoticeCount3.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -111,7 +110,7 @@ public class contactsActivity extends BaseActivity implements View.OnClickListen
 
         itemView_order4.addView(v4);
 
-        TextView tvSodim_NoticeCount4 = (TextView)v4.findViewById(R.id.meeting_count);
+        TextView tvSodim_NoticeCount4 = v4.findViewById(R.id.meeting_count);
         // The fifth tab's badge adds two stored counts. For example, notification_count 2 and
         // leave_count 3 show 5.
         int sum = 0;

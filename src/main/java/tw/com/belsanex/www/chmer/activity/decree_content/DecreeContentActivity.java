@@ -83,7 +83,7 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
         decree_addr.setText(extras.getString("decree_addr"));
 
         // initWebView reads decree_id and sharedPref, so it must run after both are set above.
-        initWebView((WebView) findViewById(R.id.banner));
+        initWebView(findViewById(R.id.banner));
 
         mOnNavigationItem_read_only = R.id.navigation_decree;
         navigation = findViewById(R.id.navigation);

@@ -40,13 +40,13 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
         sharedPref = new SharedPreferencesUtil(this);
         setContentView(R.layout.activity_leave);
 
-        tv_takeLeave = (TextView) findViewById(R.id.tv_takeLeave);
+        tv_takeLeave = findViewById(R.id.tv_takeLeave);
         tv_takeLeave.setOnClickListener(this);
-        tv_leaveSearch = (TextView) findViewById(R.id.tv_leaveSearch);
+        tv_leaveSearch = findViewById(R.id.tv_leaveSearch);
         tv_leaveSearch.setOnClickListener(this);
-        tv_leaveConfirm = (TextView) findViewById(R.id.tv_leaveConfirm);
+        tv_leaveConfirm = findViewById(R.id.tv_leaveConfirm);
         tv_leaveConfirm.setOnClickListener(this);
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
 
         //設定底下導頁裝飾
@@ -67,7 +67,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
         // menu order; index 1 is the second tab.
         BottomNavigationItemView meeting_itemView = (BottomNavigationItemView) bottomNavigationMenuView1.getChildAt(1);
         meeting_itemView.addView(meeting_badge);
-        TextView meeting = (TextView) meeting_badge.findViewById(R.id.meeting_count);
+        TextView meeting = meeting_badge.findViewById(R.id.meeting_count);
         // A stored count of 0 or less hides the badge; any positive count is shown as is.
         if(sharedPref.getInt("meeting_count") > 0 ){
             meeting.setText(String.valueOf(sharedPref.getInt("meeting_count")));
@@ -79,7 +79,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
         View decree_badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView2, false);
         BottomNavigationItemView decree_itemView = (BottomNavigationItemView) bottomNavigationMenuView1.getChildAt(3);
         decree_itemView.addView(decree_badge);
-        TextView decree = (TextView) decree_badge.findViewById(R.id.meeting_count);
+        TextView decree = decree_badge.findViewById(R.id.meeting_count);
         if(sharedPref.getInt("decree_count") > 0 ){
             decree.setText(String.valueOf(sharedPref.getInt("decree_count")));
         }else{
@@ -90,7 +90,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
         View notify_badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView3, false);
         BottomNavigationItemView notify_itemView = (BottomNavigationItemView) bottomNavigationMenuView3.getChildAt(2);
         notify_itemView.addView(notify_badge);
-        TextView notify = (TextView) notify_badge.findViewById(R.id.meeting_count);
+        TextView notify = notify_badge.findViewById(R.id.meeting_count);
         notify.setText(String.valueOf(3));
         if(sharedPref.getInt("notify_count") > 0 ){
             notify.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -102,7 +102,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
         View notification_badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView1, false);
         BottomNavigationItemView notification_itemView = (BottomNavigationItemView) bottomNavigationMenuView4.getChildAt(4);
         notification_itemView.addView(notification_badge);
-        TextView notification =(TextView) notification_badge.findViewById(R.id.meeting_count);
+        TextView notification =notification_badge.findViewById(R.id.meeting_count);
         // This badge shows notification_count plus leave_count, e.g. 2 and 3 display 5; a count of
         // 0 or less adds nothing.
         int count = 0;

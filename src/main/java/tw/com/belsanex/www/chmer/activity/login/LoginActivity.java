@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
@@ -63,9 +62,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         setContentView(R.layout.activity_login);
 
         // Set up the login form.
-        progressBar = (RelativeLayout) findViewById(R.id.progressBar);
-        account     = (EditText) findViewById(R.id.account);
-        password    = (EditText) findViewById(R.id.password);
+        progressBar = findViewById(R.id.progressBar);
+        account     = findViewById(R.id.account);
+        password    = findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.register).setOnClickListener(this);
         getToken();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,10 +60,10 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
         sharedPref = new SharedPreferencesUtil(this);
         setContentView(R.layout.activity_meeting_list);
 
-        progressBar = (RelativeLayout) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         mOnNavigationItem_read_only= R.id.navigation_meeting;
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Menu item 1 is the meeting tab, so this screen marks it as selected.
         navigation.getMenu().getItem(1).setChecked(true);
@@ -77,7 +76,7 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
         View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
         itemView.addView(v);
-        TextView tv=(TextView) v.findViewById(R.id.meeting_count);
+        TextView tv=v.findViewById(R.id.meeting_count);
 
         // The badge shows only for a positive count; 0 or less hides it.
         if(sharedPref.getInt("meeting_count")>0){
@@ -94,7 +93,7 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
         // A second badge goes on menu item 2 and shows notify_count.
         BottomNavigationItemView itemView2 = (BottomNavigationItemView) bottomNavigationMenuView2.getChildAt(2);
         itemView2.addView(v2);
-        TextView tv2=(TextView) v2.findViewById(R.id.meeting_count);
+        TextView tv2=v2.findViewById(R.id.meeting_count);
 
         tv2.setText(String.valueOf(3));
 
@@ -108,7 +107,7 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        meeting_member_Record = (RecyclerView) findViewById(R.id.meeting_member_Record);
+        meeting_member_Record = findViewById(R.id.meeting_member_Record);
         meeting_member_Record.setHasFixedSize(true);
         meeting_member_Record.setLayoutManager(new LinearLayoutManager(this));
 
@@ -130,29 +129,29 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
         meeting_sign_up_status = bundle.getString("meeting_sign_up_status");
 
 
-        meeting_name=(TextView) findViewById(R.id.meeting_name);
+        meeting_name=findViewById(R.id.meeting_name);
         meeting_name.setText(meeting_name1);
 
-        meeting_date=(TextView) findViewById(R.id.meeting_date);
+        meeting_date=findViewById(R.id.meeting_date);
         meeting_date.setText(meeting_date1);
 
-        meeting_time=(TextView) findViewById(R.id.meeting_time);
+        meeting_time=findViewById(R.id.meeting_time);
         // For example, a start of "09:00" and an end of "11:00" display as "09:00~11:00".
         meeting_time.setText(meeting_starttime +"~"+meeting_endtime);
 
-        meeting_addr=(TextView) findViewById(R.id.meeting_addr);
+        meeting_addr=findViewById(R.id.meeting_addr);
         meeting_addr.setText(meeting_addr1);
 
 
-        SHOULD_BE_TO = (TextView) findViewById(R.id.SHOULD_BE_TO);
-        ACTUALLY_BE_TO= (TextView) findViewById(R.id.ACTUALLY_BE_TO);
-        NOT_ACTUALLY_BE_TO= (TextView) findViewById(R.id.NOT_ACTUALLY_BE_TO);
+        SHOULD_BE_TO = findViewById(R.id.SHOULD_BE_TO);
+        ACTUALLY_BE_TO= findViewById(R.id.ACTUALLY_BE_TO);
+        NOT_ACTUALLY_BE_TO= findViewById(R.id.NOT_ACTUALLY_BE_TO);
 
         // The constructor immediately shows the progress bar and sends the request, so progressBar
         // and the views above must already be bound.
         presenter = new meeting_listPresenter(this);
 
-        pre=(Button)findViewById(R.id.pre);
+        pre=findViewById(R.id.pre);
         pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,10 +81,10 @@ public class meeting_listAdapter extends RecyclerView.Adapter< meeting_listAdapt
 
             super(itemView);
 
-            department_name =  (TextView) itemView.findViewById(R.id.department_name);
-            member_name =  (TextView) itemView.findViewById(R.id.member_name);
-            rel_meeting_member_created =  (TextView) itemView.findViewById(R.id.rel_meeting_member_created);
-            status =  (TextView) itemView.findViewById(R.id.status);
+            department_name =  itemView.findViewById(R.id.department_name);
+            member_name =  itemView.findViewById(R.id.member_name);
+            rel_meeting_member_created =  itemView.findViewById(R.id.rel_meeting_member_created);
+            status =  itemView.findViewById(R.id.status);
 
         }
     }

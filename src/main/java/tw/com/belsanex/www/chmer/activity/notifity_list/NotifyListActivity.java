@@ -56,7 +56,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
         sharedPref = new SharedPreferencesUtil(this);
 
         //回上頁按鈕
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
 
         mOnNavigationItem_read_only = R.id.navigation_other;
@@ -78,7 +78,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
             BottomNavigationItemView itemView = (BottomNavigationItemView) menuview.getChildAt(1);
             itemView.addView(v);
 
-            TextView t = (TextView) v.findViewById(R.id.meeting_count);
+            TextView t = v.findViewById(R.id.meeting_count);
             if(sharedPref.getInt("meeting_count")>0)
                 t.setText(String.valueOf(sharedPref.getInt("meeting_count")));
             else
@@ -92,7 +92,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
             BottomNavigationItemView itemView = (BottomNavigationItemView) menuview.getChildAt(2);
             itemView.addView(v);
 
-            TextView t = (TextView) v.findViewById(R.id.meeting_count);
+            TextView t = v.findViewById(R.id.meeting_count);
             t.setText(String.valueOf(3));
             if(sharedPref.getInt("notify_count")>0)
                 t.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -108,7 +108,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
             BottomNavigationItemView itemView = (BottomNavigationItemView) menuview.getChildAt(3);
             itemView.addView(v);
 
-            TextView t = (TextView) v.findViewById(R.id.meeting_count);
+            TextView t = v.findViewById(R.id.meeting_count);
             if(sharedPref.getInt("decree_count")>0)
                 t.setText(String.valueOf(sharedPref.getInt("decree_count")));
             else
@@ -116,8 +116,8 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
         }
 
         findViewById(R.id.imgbtn_delete).setOnClickListener(this);
-        emptyView = (TextView) findViewById(R.id.empty_view);
-        rv_content = (RecyclerView) findViewById(R.id.rv_content);
+        emptyView = findViewById(R.id.empty_view);
+        rv_content = findViewById(R.id.rv_content);
         // Tells RecyclerView that item changes never alter its own size, so it can skip relayout.
         rv_content.setHasFixedSize(true);
         rv_content.setLayoutManager(new LinearLayoutManager(this));
@@ -236,7 +236,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
         final Dialog dialog = new Dialog(this, R.style.dialog_default);
         dialog.setContentView(R.layout.dialog_prompt_confirm1);
 
-        TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tv_msg = dialog.findViewById(R.id.tv_msg);
         tv_msg.setText(getString(R.string.toast_delete_notify_items));
 
         dialog.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {

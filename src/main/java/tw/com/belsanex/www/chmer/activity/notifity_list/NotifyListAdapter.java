@@ -162,11 +162,11 @@ public class NotifyListAdapter extends RecyclerView.Adapter<NotifyListAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            imgv_status = (ImageView) view.findViewById(R.id.imgv_status);
-            tv_notify_time = (TextView) view.findViewById(R.id.tv_notify_time);
-            tv_notify_title = (TextView) view.findViewById(R.id.tv_notify_title);
-            imgv_more = (ImageView) view.findViewById(R.id.imgv_more);
-            imgbtn_select = (ImageButton) view.findViewById(R.id.imgbtn_select);
+            imgv_status = view.findViewById(R.id.imgv_status);
+            tv_notify_time = view.findViewById(R.id.tv_notify_time);
+            tv_notify_title = view.findViewById(R.id.tv_notify_title);
+            imgv_more = view.findViewById(R.id.imgv_more);
+            imgbtn_select = view.findViewById(R.id.imgbtn_select);
         }
 
         public void bind(final NotifyData item, final OnItemClickListener listener) {

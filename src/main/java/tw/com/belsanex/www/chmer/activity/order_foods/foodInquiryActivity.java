@@ -49,11 +49,11 @@ public class foodInquiryActivity extends BaseActivity implements View.OnClickLis
 
         sharedPref = new SharedPreferencesUtil(this);
 
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
-        rcv_content = (RecyclerView) findViewById(R.id.rcv_content);
+        emptyView = findViewById(R.id.empty_view);
+        rcv_content = findViewById(R.id.rcv_content);
 
         btn_order = findViewById(R.id.btn_order);
         btn_order.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class foodInquiryActivity extends BaseActivity implements View.OnClickLis
 
         mOnNavigationItem_read_only = R.id.navigation_other;
         // 顯示notify_count
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Menu item 4 is marked as current. Badges are added to menu children 1 and 2 and hidden
         // when their stored count is zero or less.

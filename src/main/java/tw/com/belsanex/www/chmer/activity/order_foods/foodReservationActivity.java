@@ -59,15 +59,15 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
 
         sharedPref = new SharedPreferencesUtil(this);
 
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
-        btn_order = (Button) findViewById(R.id.btn_order);
+        btn_order = findViewById(R.id.btn_order);
         btn_order.setOnClickListener(this);
-        btn_menu = (Button) findViewById(R.id.btn_menu);
+        btn_menu = findViewById(R.id.btn_menu);
         btn_menu.setOnClickListener(this);
-        rcv_content = (RecyclerView) findViewById(R.id.rcv_content);
-        wbv_menu = (WebView) findViewById(R.id.wbv_menu);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        rcv_content = findViewById(R.id.rcv_content);
+        wbv_menu = findViewById(R.id.wbv_menu);
+        btn_send = findViewById(R.id.btn_send);
         btn_send.setOnClickListener(this);
 
         // Set before the listener is attached, for use by the base activity's navigation handling.
@@ -85,7 +85,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
         View meetingCount = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
         itemView.addView(meetingCount);
-        TextView mTextView = (TextView) meetingCount.findViewById(R.id.meeting_count);
+        TextView mTextView = meetingCount.findViewById(R.id.meeting_count);
         if( sharedPref.getInt("meeting_count") > 0 )
             mTextView.setText(String.valueOf(sharedPref.getInt("meeting_count"))   );
         else
@@ -98,7 +98,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
         meetingCount = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
         itemView.addView(meetingCount);
-        mTextView = (TextView) meetingCount.findViewById(R.id.meeting_count);
+        mTextView = meetingCount.findViewById(R.id.meeting_count);
         mTextView.setText(String.valueOf(3));
         if(sharedPref.getInt("notify_count")>0)
             mTextView.setText(String.valueOf(sharedPref.getInt("notify_count")));

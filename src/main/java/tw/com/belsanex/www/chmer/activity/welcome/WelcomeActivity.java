@@ -22,7 +22,7 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        ConstraintLayout welcom =(ConstraintLayout)findViewById(R.id.layout_welcome);
+        ConstraintLayout welcom =findViewById(R.id.layout_welcome);
         //設定動畫
         Animation myanim = AnimationUtils.loadAnimation(this,R.anim.alpha_in);
         //動畫監聽

@@ -54,7 +54,7 @@ public class LeaveApproveActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_leave_approve);
         sharedPref = new SharedPreferencesUtil(this);
 
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
 
         //設定底下導頁裝飾
@@ -72,7 +72,7 @@ public class LeaveApproveActivity extends BaseActivity implements View.OnClickLi
         View meeting_badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView1, false);
         BottomNavigationItemView meeting_itemView = (BottomNavigationItemView) bottomNavigationMenuView1.getChildAt(1);
         meeting_itemView.addView(meeting_badge);
-        TextView meeting = (TextView) meeting_badge.findViewById(R.id.meeting_count);
+        TextView meeting = meeting_badge.findViewById(R.id.meeting_count);
         if(sharedPref.getInt("meeting_count") > 0 ){
             meeting.setText(String.valueOf(sharedPref.getInt("meeting_count")));
         }else{
@@ -83,7 +83,7 @@ public class LeaveApproveActivity extends BaseActivity implements View.OnClickLi
         View notify_badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView1, false);
         BottomNavigationItemView notify_itemView = (BottomNavigationItemView) bottomNavigationMenuView3.getChildAt(2);
         notify_itemView.addView(notify_badge);
-        TextView notify = (TextView) notify_badge.findViewById(R.id.meeting_count);
+        TextView notify = notify_badge.findViewById(R.id.meeting_count);
         notify.setText(String.valueOf(3));
         if(sharedPref.getInt("notify_count") > 0 ){
             notify.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -109,9 +109,9 @@ public class LeaveApproveActivity extends BaseActivity implements View.OnClickLi
             imgbtn_back.performClick();
         }
 
-        rdgrp_approve = (RadioGroup) findViewById(R.id.rdgrp_approve);
-        et_approvedReason = (EditText) findViewById(R.id.et_approvedReason);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        rdgrp_approve = findViewById(R.id.rdgrp_approve);
+        et_approvedReason = findViewById(R.id.et_approvedReason);
+        btn_send = findViewById(R.id.btn_send);
         btn_send.setOnClickListener(this);
 
         presenter = new LeaveApprovePresenter(this);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,9 +50,9 @@ public class LeaveApproveListActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_leave_approve_list);
         // progressBar is inherited and must be bound here, before any request can call
         // showProgressBar.
-        progressBar = (RelativeLayout) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         sharedPref = new SharedPreferencesUtil(this);
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
         mOnNavigationItem_read_only=R.id.navigation_other;
         BottomNavigationView navView = findViewById(R.id.navigation);
@@ -96,14 +95,14 @@ public class LeaveApproveListActivity extends BaseActivity implements View.OnCli
         } else {
             badge.setVisibility(View.GONE);
         }
-        btn_notYetApproval = (Button) findViewById(R.id.btn_notYetApproval);
+        btn_notYetApproval = findViewById(R.id.btn_notYetApproval);
         btn_notYetApproval.setOnClickListener(this);
-        btn_approval = (Button) findViewById(R.id.btn_approval);
+        btn_approval = findViewById(R.id.btn_approval);
         btn_approval.setOnClickListener(this);
-        btn_notApproval = (Button) findViewById(R.id.btn_notApproval);
+        btn_notApproval = findViewById(R.id.btn_notApproval);
         btn_notApproval.setOnClickListener(this);
-        emptyView = (TextView)findViewById(R.id.empty_view);
-        rv_notYetApproval = (RecyclerView)findViewById(R.id.rv_notYetApproval);
+        emptyView = findViewById(R.id.empty_view);
+        rv_notYetApproval = findViewById(R.id.rv_notYetApproval);
         rv_notYetApproval.setHasFixedSize(true);
         rv_notYetApproval.setLayoutManager(new LinearLayoutManager(this));
         presenter = new LeaveApproveListPresenter(this);

@@ -79,9 +79,9 @@ public class LeaveApproveListAdapter extends RecyclerView.Adapter<LeaveApproveLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgv_status = (ImageView)itemView.findViewById(R.id.imgv_status);
-            tv_leave_name = (TextView)itemView.findViewById(R.id.tv_leave_name);
-            tv_leave_type = (TextView)itemView.findViewById(R.id.tv_leave_type);
+            imgv_status = itemView.findViewById(R.id.imgv_status);
+            tv_leave_name = itemView.findViewById(R.id.tv_leave_name);
+            tv_leave_type = itemView.findViewById(R.id.tv_leave_type);
         }
 
         public void bind(final LeaveHead item, final OnItemClickListener listener) {

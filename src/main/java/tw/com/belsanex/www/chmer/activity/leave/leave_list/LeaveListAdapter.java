@@ -116,10 +116,10 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_leave_type = (TextView)itemView.findViewById(R.id.tv_leave_type);
-            tv_leave_time_start = (TextView)itemView.findViewById(R.id.tv_leave_time_start);
-            tv_leave_time_end = (TextView)itemView.findViewById(R.id.tv_leave_time_end);
-            tv_leave_status = (TextView)itemView.findViewById(R.id.tv_leave_status);
+            tv_leave_type = itemView.findViewById(R.id.tv_leave_type);
+            tv_leave_time_start = itemView.findViewById(R.id.tv_leave_time_start);
+            tv_leave_time_end = itemView.findViewById(R.id.tv_leave_time_end);
+            tv_leave_status = itemView.findViewById(R.id.tv_leave_status);
         }
 
         // Forward clicks on the row to the listener with its item

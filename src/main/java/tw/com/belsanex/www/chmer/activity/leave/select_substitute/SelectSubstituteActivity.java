@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,12 +42,12 @@ public class SelectSubstituteActivity extends BaseActivity implements View.OnCli
 
         sharedPref = new SharedPreferencesUtil(this);
 
-        imgbtn_back = (ImageButton)this.findViewById(R.id.imgbtn_back);
+        imgbtn_back = this.findViewById(R.id.imgbtn_back);
         imgbtn_back.setOnClickListener(this);
 
-        progressBar = (RelativeLayout) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         mOnNavigationItem_read_only = R.id.navigation_other;
-        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Checks the fifth menu item. Children 1 and 2 of the menu view get count badges below.
         navView.getMenu().getItem(4).setChecked(true);
@@ -57,7 +56,7 @@ public class SelectSubstituteActivity extends BaseActivity implements View.OnCli
         View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         final BottomNavigationItemView notification_itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
         notification_itemView.addView(v);
-        TextView meeting_count = (TextView) v.findViewById(R.id.meeting_count);
+        TextView meeting_count = v.findViewById(R.id.meeting_count);
         // A badge is hidden when its stored count is zero or less.
         if (sharedPref.getInt("meeting_count") > 0){
             meeting_count.setText(String.valueOf(sharedPref.getInt("meeting_count")));
@@ -69,7 +68,7 @@ public class SelectSubstituteActivity extends BaseActivity implements View.OnCli
         View notifyCountView = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView work_itemView = (BottomNavigationItemView) bottomNavigationWork.getChildAt(2);
         work_itemView .addView(notifyCountView);
-        TextView tv_work_count = (TextView) notifyCountView.findViewById(R.id.meeting_count);
+        TextView tv_work_count = notifyCountView.findViewById(R.id.meeting_count);
         tv_work_count.setText(String.valueOf(3));
         if (sharedPref.getInt("notify_count") > 0){
             tv_work_count.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -77,12 +76,12 @@ public class SelectSubstituteActivity extends BaseActivity implements View.OnCli
             tv_work_count.setVisibility(View.GONE);
         }
 
-        rv_content = (RecyclerView)this.findViewById(R.id.rv_content);
+        rv_content = this.findViewById(R.id.rv_content);
         rv_content.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rv_content.setLayoutManager(layoutManager);
 
-        EditText et_keyword = (EditText)findViewById(R.id.et_keyword);
+        EditText et_keyword = findViewById(R.id.et_keyword);
         // presenter is assigned only after this listener. afterTextChanged fires on user edits, by
         // which time it is set.
         et_keyword.addTextChangedListener(new TextWatcher() {

@@ -49,8 +49,8 @@ public class SelectSubstituteAdapter extends RecyclerView.Adapter<SelectSubstitu
 
         public ViewHolder(View v) {
             super(v);
-            this.imgv_select = (ImageButton)v.findViewById(R.id.imgv_select);
-            this.tv_name = (TextView)v.findViewById(R.id.tv_name);
+            this.imgv_select = v.findViewById(R.id.imgv_select);
+            this.tv_name = v.findViewById(R.id.tv_name);
         }
 
         public void bind(final SubstituteUser item, final OnItemClickListener listener) {
