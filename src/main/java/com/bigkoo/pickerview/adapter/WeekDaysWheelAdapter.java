@@ -66,25 +66,25 @@ public class WeekDaysWheelAdapter implements WheelAdapter {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), which matches the cases below.
         int intweek = cd.get(Calendar.DAY_OF_WEEK);
         switch (intweek) {
-            case 1:
+            case Calendar.SUNDAY:
                 week = context.getString(R.string.pickerview_week_sun);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = context.getString(R.string.pickerview_week_mon);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = context.getString(R.string.pickerview_week_tue);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = context.getString(R.string.pickerview_week_wed);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = context.getString(R.string.pickerview_week_thu);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = context.getString(R.string.pickerview_week_fri);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week = context.getString(R.string.pickerview_week_sat);
                 break;
         }

@@ -52,7 +52,7 @@ public class contactsModel extends BaseModel {
         });
         // 15 s timeout, one retry, multiplier 1.0. Volley adds timeout × multiplier per retry, so
         // the retry waits 30 s, about 45 s at worst.
-        request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Runs after success and error alike, so the progress bar is hidden either way.
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override

@@ -67,7 +67,7 @@ public class LoginModel extends BaseModel{
             }
         });
         //超時時間:15秒
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
@@ -94,7 +94,7 @@ public class LoginModel extends BaseModel{
             }
         });
         //超時時間:15秒
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {

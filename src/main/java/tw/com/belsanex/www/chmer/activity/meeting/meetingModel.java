@@ -57,7 +57,7 @@ public class meetingModel extends BaseModel {
         // 15000 ms timeout, 1 retry, backoff multiplier 1.0. That gives at most two attempts of 15
         // s each.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The listener fires after success or error, so the progress bar is hidden either way.
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override

@@ -69,8 +69,8 @@ public class NotifyDetailModel extends BaseModel {
         // retry waits 30 s.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Runs once a request finishes, on success or error. This is where the progress bar gets
         // hidden on both paths.

@@ -15,6 +15,7 @@ import java.util.List;
 
 import tw.com.belsanex.www.chmer.R;
 import tw.com.belsanex.www.chmer.data.object.LunchDetail;
+import tw.com.belsanex.www.chmer.data.object.LunchMenu;
 
 /**
  * Renders one LunchDetail per row. Whether the dish rows show depends on lunch_order_type.
@@ -64,7 +65,7 @@ public class foodInquiryAdapter extends RecyclerView.Adapter<foodInquiryAdapter.
         if(!TextUtils.isEmpty(lunchDetail.getLunch_order_type())){
 
             // 1:A , 2:B , 3:素  4: 無
-            if(lunchDetail.getLunch_order_type().equals(String.valueOf(1))){
+            if(lunchDetail.getLunch_order_type().equals(String.valueOf(LunchMenu.A))){
                 // Type "1" shows the dish rows and hides the B row, and the "2" branch does the
                 // reverse. Each branch sets every row, so a recycled holder never keeps the other
                 // meal's layout.
@@ -82,7 +83,7 @@ public class foodInquiryAdapter extends RecyclerView.Adapter<foodInquiryAdapter.
 
                 holder.tbr_mealB.setVisibility(View.GONE);
 
-            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(2))){
+            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(LunchMenu.B))){
                 orderType = "B餐";
 
                 holder.rl_content.setVisibility(View.VISIBLE);
@@ -96,12 +97,12 @@ public class foodInquiryAdapter extends RecyclerView.Adapter<foodInquiryAdapter.
 
                 holder.tbr_mealB.setVisibility(View.VISIBLE);
 
-            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(3))){
+            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(LunchMenu.VEGETARIAN))){
                 // Types "3" and "4" only set the label, and the detail block stays hidden. An
                 // unknown type falls through with an empty label.
                 orderType = "素食";
 
-            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(4))){
+            }else if(lunchDetail.getLunch_order_type().equals(String.valueOf(LunchMenu.NONE))){
                 orderType = "無";
 
             }

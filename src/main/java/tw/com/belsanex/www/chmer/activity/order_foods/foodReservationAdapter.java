@@ -67,16 +67,16 @@ public class foodReservationAdapter extends RecyclerView.Adapter<foodReservation
         // Type strings "1" to "4" map to btn_a, btn_b, btn_vegetarian and btn_none. Any other
         // value leaves all four grey.
         if (!TextUtils.isEmpty(item.getLunch_order_type())) {
-            if (item.getLunch_order_type().equals(String.valueOf(1))) {
+            if (item.getLunch_order_type().equals(String.valueOf(LunchMenu.A))) {
                 holder.btn_a.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.btn_a.setBackgroundResource(R.drawable.button_blue_corners);
-            } else if (item.getLunch_order_type().equals(String.valueOf(2))) {
+            } else if (item.getLunch_order_type().equals(String.valueOf(LunchMenu.B))) {
                 holder.btn_b.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.btn_b.setBackgroundResource(R.drawable.button_blue_corners);
-            } else if (item.getLunch_order_type().equals(String.valueOf(3))) {
+            } else if (item.getLunch_order_type().equals(String.valueOf(LunchMenu.VEGETARIAN))) {
                 holder.btn_vegetarian.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.btn_vegetarian.setBackgroundResource(R.drawable.button_blue_corners);
-            }else if (item.getLunch_order_type().equals(String.valueOf(4))) {
+            }else if (item.getLunch_order_type().equals(String.valueOf(LunchMenu.NONE))) {
                 holder.btn_none.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.btn_none.setBackgroundResource(R.drawable.button_blue_corners);
             }
@@ -87,28 +87,28 @@ public class foodReservationAdapter extends RecyclerView.Adapter<foodReservation
             public void onClick(View view) {
                 // The position captured here is kept up to date because each change rebinds every
                 // row.
-                setOrderType(position, 1);
+                setOrderType(position, LunchMenu.A);
             }
         });
 
         holder.btn_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setOrderType(position, 2);
+                setOrderType(position, LunchMenu.B);
             }
         });
 
         holder.btn_vegetarian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setOrderType(position, 3);
+                setOrderType(position, LunchMenu.VEGETARIAN);
             }
         });
 
         holder.btn_none.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setOrderType(position, 4);
+                setOrderType(position, LunchMenu.NONE);
             }
         });
     }

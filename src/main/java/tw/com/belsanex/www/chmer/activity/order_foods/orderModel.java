@@ -60,7 +60,7 @@ public class orderModel extends BaseModel {
 
         // Volley waits 15000 ms, then retries once. With a multiplier of 1.0 the retry timeout
         // grows to 15000 + 15000 = 30000 ms, so a failure can take about 45 s to report.
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Hides the progress bar after success or error alike, because this runs when a request
         // finishes either way.
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
@@ -94,7 +94,7 @@ public class orderModel extends BaseModel {
             }
         });
 
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override

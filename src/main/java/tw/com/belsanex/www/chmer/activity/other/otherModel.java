@@ -53,7 +53,7 @@ public class otherModel extends BaseModel {
         );
 
         request.setRetryPolicy(
-                new DefaultRetryPolicy(15000, 1, 1)
+                new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
 
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {

@@ -61,8 +61,8 @@ public class LeaveApproveModel extends BaseModel {
         // waits 30 s, about 45 s in all.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Fires for every request this queue finishes, success or error; the presenter hides the
         // progress bar there.

@@ -58,10 +58,10 @@ public class LeaveApprovalListAdapter extends RecyclerView.Adapter<LeaveApproval
     // Colour "1" marks the substitute and "3" the final approver. Any other value, including an
     // unknown one, gets the review style. A null colour throws here because equals is called on
     // it.
-    if(approval.getApproval_color().equals("1")){
+    if(approval.getApproval_color().equals(Approval.APPROVAL_SUBSTITUTE)){
       holder.rl_bg.setBackgroundResource(R.drawable.block_leave_substitute);
       holder.tv_approvalUserTitle.setText(context.getString(R.string.substitute));
-    } else if(approval.getApproval_color().equals("3")){
+    } else if(approval.getApproval_color().equals(Approval.APPROVAL_FINAL)){
       holder.rl_bg.setBackgroundResource(R.drawable.block_leave_approval_final);
       holder.tv_approvalUserTitle.setText(context.getString(R.string.leave_approval_final));
     } else{
@@ -74,13 +74,13 @@ public class LeaveApprovalListAdapter extends RecyclerView.Adapter<LeaveApproval
     // Rows are recycled, so the icon is hidden first. A row that showed an icon must not keep it
     // when its new status is neither "1" nor "2".
     holder.imgv_leave_status.setVisibility(View.GONE);
-    if(approval.getApproval_status().equals("1")){
+    if(approval.getApproval_status().equals(Approval.APPROVAL_STATUS_APPROVAL)){
       holder.imgv_leave_status.setImageResource(R.drawable.approve);
       holder.imgv_leave_status.setVisibility(View.VISIBLE);
-    }else if(approval.getApproval_status().equals("2")){
+    }else if(approval.getApproval_status().equals(Approval.APPROVAL_STATUS_NOT_APPROVAL)){
       holder.imgv_leave_status.setImageResource(R.drawable.not_approve);
       holder.imgv_leave_status.setVisibility(View.VISIBLE);
-    }else if(approval.getApproval_status().equals("3")){
+    }else if(approval.getApproval_status().equals(Approval.APPROVAL_STATUS_NOT_YET_APPROVAL)){
     }
   }
 

@@ -58,7 +58,7 @@ public class LeaveApproveListModel extends BaseModel {
         // silent server takes about 45 s before the error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 15000, //每次靜待伺服器回應時間
-                1, //重試次數
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, //重試次數
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT //Timeout時間的乘數
         ));
 

@@ -54,10 +54,10 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         Approval approval = items.get(position);
         // Color "1" marks the substitute and "3" the final approver. Any other value, including an
         // unknown one, falls back to the review style. A null color throws here.
-        if(approval.getApproval_color().equals("1")){
+        if(approval.getApproval_color().equals(Approval.APPROVAL_SUBSTITUTE)){
             holder.rl_bg.setBackgroundResource(R.drawable.block_leave_substitute);
             holder.tv_approvalUserTitle.setText(context.getString(R.string.substitute));
-        }else if(approval.getApproval_color().equals("3")){
+        }else if(approval.getApproval_color().equals(Approval.APPROVAL_FINAL)){
             holder.rl_bg.setBackgroundResource(R.drawable.block_leave_approval_final);
             holder.tv_approvalUserTitle.setText(context.getString(R.string.leave_approval_final));
         }else{
@@ -71,13 +71,13 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         // Rows are recycled, so the icon is hidden first. Otherwise a row whose status is neither
         // "1" nor "2" would keep the icon of the row it last showed.
         holder.imgv_leave_status.setVisibility(View.GONE);
-        if (approval.getApproval_status().equals("1")){
+        if (approval.getApproval_status().equals(Approval.APPROVAL_STATUS_APPROVAL)){
             holder.imgv_leave_status.setImageResource(R.drawable.approve);
             holder.imgv_leave_status.setVisibility(View.VISIBLE);
-        }else if (approval.getApproval_status().equals("2")){
+        }else if (approval.getApproval_status().equals(Approval.APPROVAL_STATUS_NOT_APPROVAL)){
             holder.imgv_leave_status.setImageResource(R.drawable.not_approve);
             holder.imgv_leave_status.setVisibility(View.VISIBLE);
-        }else if (approval.getApproval_status().equals("3")){
+        }else if (approval.getApproval_status().equals(Approval.APPROVAL_STATUS_NOT_YET_APPROVAL)){
 
         }
     }

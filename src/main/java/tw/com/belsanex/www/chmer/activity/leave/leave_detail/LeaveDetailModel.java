@@ -55,8 +55,8 @@ public class LeaveDetailModel extends BaseModel {
         // the retry waits 30000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Fires when a request on this queue finishes, after success or error. The progress bar
         // therefore hides on either path.
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {

@@ -150,7 +150,7 @@ public class SearchLeaveActivity extends BaseActivity implements View.OnClickLis
      */
     private void openTimePicker(String title, Calendar defCal) {
         Calendar endDate = Calendar.getInstance();
-        endDate.set(9999,11,31);
+        endDate.set(9999, Calendar.DECEMBER, 31);
 
         // Only the year and month columns are shown, and tapping outside the picker does not
         // dismiss it.
@@ -187,7 +187,7 @@ public class SearchLeaveActivity extends BaseActivity implements View.OnClickLis
      */
     private void openTime2Picker(String title, Calendar defCal) {
         Calendar endDate = Calendar.getInstance();
-        endDate.set(9999,11,31);
+        endDate.set(9999, Calendar.DECEMBER, 31);
 
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

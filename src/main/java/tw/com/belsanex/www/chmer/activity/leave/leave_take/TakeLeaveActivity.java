@@ -192,7 +192,7 @@ public class TakeLeaveActivity extends BaseActivity
         }
         // 設置結束時間
         Calendar mEndDate = Calendar.getInstance();
-        mEndDate.set(9999,11,31);
+        mEndDate.set(9999, Calendar.DECEMBER, 31);
         // A picked time is kept three ways: the Date for ordering, a date_global string for the
         // server, and the shown text. For example, 2024-03-05 09:30 shows as "113/03/05 09:30".
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {

@@ -54,7 +54,7 @@ public class SelectSubstituteModel extends BaseModel {
 
         // 15 s timeout with one retry. With multiplier 1 the retry waits 15 + 15 = 30 s, so up to
         // 45 s pass before the error callback.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         setRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
