@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -51,10 +49,8 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         mOnNavigationItem_read_only = R.id.navigation_activity;
         navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        Menu menu = navigation.getMenu();
         // Index 2 is the third tab, which stays highlighted while this screen is shown.
-        MenuItem menuItem = menu.getItem(2);
-        menuItem.setChecked(true);
+        navigation.getMenu().getItem(2).setChecked(true);
 
         // Child 0 of a BottomNavigationView is its menu view, and the tab item views are that
         // view's children in menu order.
@@ -73,7 +69,6 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             activity_text.setVisibility(View.GONE);
         }
 
-        BottomNavigationMenuView bottomNavigationMenuView2 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View decree = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         // Tab 3 shows decree_count.
@@ -86,7 +81,6 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             decree_text.setVisibility(View.GONE);
         }
 
-        BottomNavigationMenuView bottomNavigationMenuView4 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View ballot = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         // Tab 2 shows notify_count.
@@ -100,7 +94,6 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             ballot_text.setVisibility(View.GONE);
         }
 
-        BottomNavigationMenuView bottomNavigationMenuView5 = (BottomNavigationMenuView) navigation.getChildAt(0);
         View notification = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         // Tab 4 shows notification_count plus leave_count. For example, 2 and 3 show 5, and a

@@ -1,7 +1,6 @@
 package tw.com.belsanex.www.chmer.activity.login;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -126,7 +124,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     }
 
     private void permissionCheck() {
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         IMEI = getUniquePsuedoID();
         loginPresenter.doLogin(account.getText().toString(), password.getText().toString(), IMEI);
     }

@@ -76,7 +76,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
         BottomNavigationView navView = findViewById(R.id.navigation);
         // Highlights the fifth tab (index 4) as the current section.
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        ( navView.getMenu().getItem(4) ).setChecked(true);
+        navView.getMenu().getItem(4).setChecked(true);
 
         // 會議通知 未讀 紅色數字
         BottomNavigationMenuView bottomNavigationMenuView =  (BottomNavigationMenuView) navView.getChildAt(0);
@@ -160,7 +160,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.imgbtn_back: {
-                toActivity(tw.com.belsanex.www.chmer.activity.order_foods.orderSystemActivity.class);
+                toActivity(orderSystemActivity.class);
                 break;
             }
             case R.id.btn_send: {

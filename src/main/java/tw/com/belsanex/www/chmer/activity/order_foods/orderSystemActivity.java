@@ -57,9 +57,8 @@ public class orderSystemActivity extends BaseActivity implements View.OnClickLis
         BottomNavigationItemView itemView3 = (BottomNavigationItemView) menuView3.getChildAt(2);
         itemView3.addView(notification);
 
-        int size = 3;
         TextView notificationCount = notification.findViewById(R.id.meeting_count);
-        notificationCount.setText(String.valueOf(size));
+        notificationCount.setText(String.valueOf(3));
 
         // 未讀訊息(活動,公告)數量
         if (sharedPref.getInt("notify_count") > 0) {

@@ -98,8 +98,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         itemView3.addView(notification);
 
         TextView notificationCount = notification.findViewById(R.id.meeting_count);
-        int size = 3;
-        notificationCount.setText(String.valueOf(size));
+        notificationCount.setText(String.valueOf(3));
 
         // 未讀訊息(活動,公告)數量
         if (sharedPref.getInt("notify_count") > 0) {
@@ -296,8 +295,7 @@ public class otherActivity extends BaseActivity implements View.OnClickListener,
         itemView3.addView(notification);
 
         TextView notifyC = notification.findViewById(R.id.meeting_count);
-        int size = 3;
-        notifyC.setText(String.valueOf(size));
+        notifyC.setText(String.valueOf(3));
 
         // 未讀訊息(活動,公告)數量
         if (notifyCount > 0) {

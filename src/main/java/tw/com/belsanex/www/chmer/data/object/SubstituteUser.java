@@ -64,7 +64,6 @@ public class SubstituteUser implements Serializable {
        public int hashCode() {
            // Summing both hashes stays consistent with equals, because equal id and name give
            // equal sums.
-           int result = substitute_id.hashCode() + substitute_name.hashCode();
-           return result;
+           return substitute_id.hashCode() + substitute_name.hashCode();
        }
 }

@@ -46,8 +46,7 @@ public class LeaveApproveListAdapter extends RecyclerView.Adapter<LeaveApproveLi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_approve_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_approve_list, parent, false);
         return new ViewHolder(view);
     }
 

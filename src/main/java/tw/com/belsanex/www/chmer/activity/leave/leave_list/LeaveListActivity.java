@@ -91,7 +91,7 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
             meeting_count.setText(String.valueOf(sharedPref.getInt("meeting_count")));
         }else{
             //item_count==0 hide the gray circle
-            meeting_count.setVisibility(view_meeting.GONE);
+            meeting_count.setVisibility(View.GONE);
         }
         //notification_badge-notify
         BottomNavigationMenuView bottomNavigationMenuView_notify = (BottomNavigationMenuView) navigation.getChildAt(0);
@@ -107,7 +107,7 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
             notify_count.setText(String.valueOf(sharedPref.getInt("notify_count")));
         }else{
             //item_count==0 hide the gray circle
-            notify_count.setVisibility(view_notify.GONE);
+            notify_count.setVisibility(View.GONE);
         }
 
         // RecyclerView Setting

@@ -19,7 +19,7 @@ import tw.com.belsanex.www.chmer.data.object.LeaveData;
 public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.ViewHolder>  {
     private List<LeaveData> items;
     private LeaveListContract.Presenter presenter;
-    private android.content.Context context;
+    private Context context;
     private OnItemClickListener listener;
 
 

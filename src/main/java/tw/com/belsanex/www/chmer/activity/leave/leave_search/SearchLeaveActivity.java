@@ -162,8 +162,8 @@ public class SearchLeaveActivity extends BaseActivity implements View.OnClickLis
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.YEAR, -1911);
-                String endTime = sdf.format(calendar.getTimeInMillis());
-                et_leaveDateStart.setText(endTime);
+                String startTime = sdf.format(calendar.getTimeInMillis());
+                et_leaveDateStart.setText(startTime);
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
                 .setCancelText(getString(R.string.cancel))

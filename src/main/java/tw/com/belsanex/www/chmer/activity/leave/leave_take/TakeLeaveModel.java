@@ -30,8 +30,7 @@ public class TakeLeaveModel extends BaseModel {
 
     @Override
     public void getResponse(final Map<String, String> params) {
-        JSONObject jsonObject;
-        jsonObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         String paramStr = jsonObject.toString();
         logger.debug( "Mode:{}, paramStr:{}", params.get(Key.mode.toString()), paramStr);
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, path, jsonObject,

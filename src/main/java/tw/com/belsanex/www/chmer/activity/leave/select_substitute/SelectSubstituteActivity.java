@@ -97,8 +97,7 @@ public class SelectSubstituteActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                String editable = s.toString();
-                presenter.searchUser(editable);
+                presenter.searchUser(s.toString());
             }
         });
 
