@@ -230,7 +230,7 @@ public class contactsAdapter extends RecyclerView.Adapter<contactsAdapter.ViewHo
                             R.style.dialog_default);
                     discountDialog.setContentView(R.layout.dialog_prompt);
 
-                    final TextView alert = (TextView) discountDialog
+                    final TextView alert = discountDialog
                             .findViewById(R.id.alert);
                     alert.setText("通訊錄添加成功!");
 
@@ -250,7 +250,7 @@ public class contactsAdapter extends RecyclerView.Adapter<contactsAdapter.ViewHo
                             R.style.dialog_default);
                     discountDialog.setContentView(R.layout.dialog_prompt);
 
-                    final TextView alert = (TextView) discountDialog
+                    final TextView alert = discountDialog
                             .findViewById(R.id.alert);
                     alert.setText("通訊錄添加失敗!請重新嘗試");
 
