@@ -19,7 +19,7 @@ public class NetUtil {
      * Returns true when there is NO usable connection, so callers show the network error and send
      * nothing.
      */
-    public boolean getNetworkInfo() {
+    public boolean isNetworkUnavailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return true;

@@ -35,7 +35,7 @@ public class activity_applicationPresenter extends BasePresenter implements acti
         };
         this.mainView = mainView;
         activity_applicationModel = new activity_applicationModel(context, context.getString(R.string.hji_api_url), this);
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
             // Returning here leaves loadState unset, so no request is sent and the progress bar
             // never appears.

@@ -28,7 +28,7 @@ public class ActivityContentPresenter extends BasePresenter implements ActivityC
      * Sends the sign-up for activities_id. The result is shown by the view's showDialog.
      */
     public void signUp(String activities_id) {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             Map<String, String> params = new HashMap<>();

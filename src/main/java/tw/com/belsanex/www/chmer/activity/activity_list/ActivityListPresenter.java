@@ -43,7 +43,7 @@ public class ActivityListPresenter extends BasePresenter implements ActivityList
         model = new ActivityListModel(context, context.getString(R.string.hji_api_url), this);
 
         // The spinner is shown just before sending, and onRequestFinished hides it.
-        if (!net.getNetworkInfo()) {
+        if (!net.isNetworkUnavailable()) {
             logger.debug("member_id_911:"+sharedPref.getString("member_id"));
             requestType = CONSTANT_DEFAULT;
             Map<String, String> params = new HashMap<String, String>();
@@ -65,7 +65,7 @@ public class ActivityListPresenter extends BasePresenter implements ActivityList
      */
     private ActivityListAdapter.OnItemClickListener listener = new ActivityListAdapter.OnItemClickListener() {
         @Override public void onItemClick(Activities item) {
-            if (net.getNetworkInfo()) mainView.showToast(context.getString(R.string.toast_error_network));
+            if (net.isNetworkUnavailable()) mainView.showToast(context.getString(R.string.toast_error_network));
             else {
                 logger.debug("activities_read:"+sharedPref.getString("member_id"));
                 requestType = CONSTANT_DEFAULT;

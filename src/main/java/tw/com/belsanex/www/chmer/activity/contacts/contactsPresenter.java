@@ -37,7 +37,7 @@ public class contactsPresenter extends BasePresenter implements contactsContract
         contactsModel = new contactsModel(context, context.getString(R.string.hji_api_url), this);
 
         // A true result is handled as no connection: a toast is shown and no request is sent.
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             this.mainView.showToast(context.getString(R.string.toast_error_network));
 
         } else {
@@ -54,7 +54,7 @@ public class contactsPresenter extends BasePresenter implements contactsContract
     }
 
     public void getData(String search_Text) {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
 
         } else {

@@ -37,7 +37,7 @@ public class DecreeContentPresenter extends BasePresenter implements DecreeConte
         super(mainView);
         this.mainView = mainView;
         model = new DecreeContentModel(context, context.getString(R.string.hji_api_url), this);
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             this.mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -52,7 +52,7 @@ public class DecreeContentPresenter extends BasePresenter implements DecreeConte
      * Sends the sign-up for decree_id. The result is shown by the view's showDialog.
      */
     public void decree(String decree_id) {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             Map<String, String> params = new HashMap<>();

@@ -25,7 +25,7 @@ public class DecreeListPresenter extends BasePresenter implements DecreeListCont
     private DecreeListAdapter.OnItemClickListener listener = new DecreeListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(Decree item) {
-            if (net.getNetworkInfo()) {
+            if (net.isNetworkUnavailable()) {
                 mainView.showToast(context.getString(R.string.toast_error_network));
             } else {
                 Map<String, String> params = new HashMap<>();
@@ -57,7 +57,7 @@ public class DecreeListPresenter extends BasePresenter implements DecreeListCont
         super(mainView);
         this.mainView = mainView;
         model = new DecreeListModel(context, context.getString(R.string.hji_api_url), this);
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             this.mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             e.printStackTrace();
         }
 
-        if(net.getNetworkInfo()){
+        if(net.isNetworkUnavailable()){
             loginView.showToast(context.getString(R.string.toast_error_network));
         }
         else if (user.trim().isEmpty() || pwd.trim().isEmpty()){

@@ -29,9 +29,9 @@ public class meetingPresenter extends BasePresenter implements meetingContract.P
     private meetingAdapter.OnItemClickListener listener = new meetingAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(Home_meeting item) {
-            // When getNetworkInfo() returns true, the network error toast is shown and no request
+            // When isNetworkUnavailable() returns true, the network error toast is shown and no request
             // is sent.
-            if (net.getNetworkInfo()) {
+            if (net.isNetworkUnavailable()) {
                 mainView.showToast(context.getString(R.string.toast_error_network));
             } else {
                 loadType = DEFAULT_LOAD;
@@ -65,7 +65,7 @@ public class meetingPresenter extends BasePresenter implements meetingContract.P
         super(context);
         mainView = context;
         meetingModel = new meetingModel(this.context, this.context.getString(R.string.hji_api_url), this);
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(this.context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:"+sharedPref.getString("member_id"));

@@ -37,7 +37,7 @@ public class meeting_listPresenter extends BasePresenter implements meeting_list
         mainView = Context;
         meeting_listModel = new meeting_listModel(context, context.getString(R.string.hji_api_url), this);
 //如果沒得internet
-        if(net.getNetworkInfo()){
+        if(net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
 
         }else {

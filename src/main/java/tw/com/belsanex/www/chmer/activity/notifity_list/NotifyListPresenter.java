@@ -53,9 +53,9 @@ public class NotifyListPresenter extends BasePresenter implements NotifyListCont
     }
 
     public void getNotifyList() {
-        // When getNetworkInfo returns true, only the network toast is shown and no request goes
+        // When isNetworkUnavailable returns true, only the network toast is shown and no request goes
         // out.
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         }
         else {
@@ -122,7 +122,7 @@ public class NotifyListPresenter extends BasePresenter implements NotifyListCont
 
     //刪除公告清單
     public void deleteNotifyItems(List<String> idList) {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         }
         else {

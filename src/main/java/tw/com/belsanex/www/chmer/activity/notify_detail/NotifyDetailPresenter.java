@@ -37,8 +37,8 @@ public class NotifyDetailPresenter extends BasePresenter implements NotifyDetail
      */
     public void getNotifyDetail(String notificationId) {
         // 當無網路時，進行提示
-        if (net.getNetworkInfo()) {
-            // When getNetworkInfo() is true, only the toast is shown and no request is sent.
+        if (net.isNetworkUnavailable()) {
+            // When isNetworkUnavailable() is true, only the toast is shown and no request is sent.
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

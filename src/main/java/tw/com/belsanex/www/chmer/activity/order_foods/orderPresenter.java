@@ -40,7 +40,7 @@ public class orderPresenter extends BasePresenter implements orderContract.Prese
 
         // A true result is treated as "no network". The user only gets a toast and no request is
         // made.
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -58,7 +58,7 @@ public class orderPresenter extends BasePresenter implements orderContract.Prese
      * Sends mode F1 with one {lunch_date, lunch_order_type} object per item.
      */
     public void updateOrderData(List<LunchMenu> items) {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -91,7 +91,7 @@ public class orderPresenter extends BasePresenter implements orderContract.Prese
      */
     public void showOrderData(String weekMode)
     {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

@@ -24,7 +24,7 @@ public class otherPresenter extends BasePresenter implements otherContract.Prese
     }
 
     public void getUserConfig() {
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

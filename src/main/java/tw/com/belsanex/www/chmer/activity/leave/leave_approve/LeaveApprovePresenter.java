@@ -26,7 +26,7 @@ public class LeaveApprovePresenter extends BasePresenter implements LeaveApprove
 
     public void sendApproveResult(String leaveId, String leaveApprovalId, String approveSign, String approveDescription){
         //判斷連線
-        if(net.getNetworkInfo()){
+        if(net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
             return;
         }

@@ -32,7 +32,7 @@ public class LeaveApproveDetailPresenter extends BasePresenter implements LeaveA
    * hidden in onRequestFinished.
    */
   public void getLeaveApproveDetail(String leaveId, String approvalId) {
-    if (net.getNetworkInfo()) {
+    if (net.isNetworkUnavailable()) {
       this.mainView.showToast(context.getString(R.string.toast_error_network));
     } else {
       logger.debug("member_id:" + sharedPref.getString("member_id"));

@@ -44,11 +44,11 @@ public class LeaveApproveListPresenter extends BasePresenter implements LeaveApp
     }
 
     /**
-     * status_type is one of the activity's tab codes. When net.getNetworkInfo() returns true, only
+     * status_type is one of the activity's tab codes. When net.isNetworkUnavailable() returns true, only
      * a toast is shown: no request is sent and the progress bar is not shown.
      */
     public void getLeaveList(String status_type){
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else{
             logger.debug("member_id:"+sharedPref.getString("member_id"));

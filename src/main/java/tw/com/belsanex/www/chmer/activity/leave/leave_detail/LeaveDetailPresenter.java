@@ -34,9 +34,9 @@ public class LeaveDetailPresenter extends BasePresenter implements LeaveDetailCo
     }
 
     public void getLeaveDetail(String leaveId){
-        // When getNetworkInfo() returns true, only the network error toast shows and no request is
+        // When isNetworkUnavailable() returns true, only the network error toast shows and no request is
         // sent, so the progress bar is never shown.
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
             logger.debug("member_id:"+sharedPref.getString("member_id"));

@@ -39,7 +39,7 @@ public class LeaveListPresenter extends BasePresenter implements LeaveListContra
 
 
         // When this returns true, no request is sent and the progress bar is never shown.
-        if (net.getNetworkInfo()) {
+        if (net.isNetworkUnavailable()) {
             mainView.showToast(context.getString(R.string.toast_error_network));
         } else {
 

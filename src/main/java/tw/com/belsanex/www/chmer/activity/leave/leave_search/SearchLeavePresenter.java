@@ -22,9 +22,9 @@ public class SearchLeavePresenter extends BasePresenter implements SearchLeaveCo
     }
 
     public void getLeaveStatus() {
-        // A true result from getNetworkInfo is treated as no network. In that case no request is
+        // A true result from isNetworkUnavailable is treated as no network. In that case no request is
         // sent and the progress bar is never shown.
-        if (net.getNetworkInfo())
+        if (net.isNetworkUnavailable())
             mainView.showToast(context.getString(R.string.toast_error_network));
         else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

@@ -32,10 +32,10 @@ public class TakeLeavePresenter extends BasePresenter implements TakeLeaveContra
 
     //G5
     public void getUserVacationInfo(){
-        // When getNetworkInfo() returns true, only the network toast is shown and no request is
+        // When isNetworkUnavailable() returns true, only the network toast is shown and no request is
         // sent, so the progress bar is never raised. The other request methods follow the same
         // pattern.
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -52,7 +52,7 @@ public class TakeLeavePresenter extends BasePresenter implements TakeLeaveContra
 
     //G4
     public void getLeaveTypes(){
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -66,7 +66,7 @@ public class TakeLeavePresenter extends BasePresenter implements TakeLeaveContra
 
     //G13
     public void calcLeaveTimes(String startDateTime, String endDateTime){
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
@@ -83,7 +83,7 @@ public class TakeLeavePresenter extends BasePresenter implements TakeLeaveContra
 
     //G0
     public void sendLeaveApplication(String typeId, String agentId, String start, String end, String reason){
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));

@@ -35,7 +35,7 @@ public class SelectSubstitutePresenter extends BasePresenter implements SelectSu
     }
 
     public void getSubstituteUsers(){
-        if (net.getNetworkInfo()){
+        if (net.isNetworkUnavailable()){
             mainView.showToast(context.getString(R.string.toast_error_network));
         }else {
             logger.debug("member_id:" + sharedPref.getString("member_id"));
