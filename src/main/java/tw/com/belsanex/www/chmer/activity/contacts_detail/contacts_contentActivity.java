@@ -112,7 +112,7 @@ public class contacts_contentActivity extends BaseActivity implements View.OnCli
         TextView tvBadge1 = v1.findViewById(R.id.meeting_count);
         tvBadge1.setText(String.valueOf(3));
 
-        // notify_count is written by DecreeContentActivity.onInsideBadge from its agenda count.
+        // notify_count is written by DecreeContentActivity.onInsideBadge from the activities count.
         if (sharedPref.getInt("notify_count") > 0) {
             tvBadge1.setText(String.valueOf(sharedPref.getInt("notify_count")));
         } else {

@@ -51,7 +51,7 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
     String decree_id, decree_starttime, decree_endtime, decree_name1, decree_addr1, decree_date1;
 
     private final int CONSTANT_DEFAULT = 1;
-    private int CONSTANT;
+    private int signUpState;
 
     private DecreeContentPresenter presenter;
 
@@ -100,39 +100,39 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
         btn_addcalendar.setOnClickListener(this);
         btn_signup = findViewById(R.id.btn_signup);
         // decree_sign_up_status "1" means open, "2" not yet open and "3" closed. Any other value
-        // leaves the button with its layout text. CONSTANT is reused for a second mapping below.
+        // leaves the button with its layout text. signUpState is reused for a second mapping below.
         switch (extras.getString("decree_sign_up_status")) {
             case "1":
-                CONSTANT = 0;
+                signUpState = 0;
                 break;
             case "2":
-                CONSTANT = 1;
+                signUpState = 1;
                 break;
             case "3":
-                CONSTANT = 2;
+                signUpState = 2;
                 break;
             default:
-                CONSTANT = -1;
+                signUpState = -1;
                 break;
         }
 
-        switch (CONSTANT) {
+        switch (signUpState) {
             case 0:
                 // This applies only while sign-up is open. is_sign_up "1" means already signed up
                 // and "2" means sign-up is offered. Only the "2" branch attaches the click
                 // listener, so in every other state the button does nothing.
                 switch (extras.getString("is_sign_up")) {
                     case "1":
-                        CONSTANT = 0;
+                        signUpState = 0;
                         break;
                     case "2":
-                        CONSTANT = 1;
+                        signUpState = 1;
                         break;
                     default:
-                        CONSTANT = -1;
+                        signUpState = -1;
                         break;
                 }
-                switch (CONSTANT) {
+                switch (signUpState) {
                     case 0:
                         btn_signup.setText("己完成報名");
                         break;
@@ -198,30 +198,30 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_signup:
                 // Sign-up goes through a confirm dialog. Only the confirm button calls the API;
                 // cancel just closes it.
-                final Dialog discountDialog = new Dialog(this, R.style.dialog_default);
-                discountDialog.setContentView(R.layout.dialog_prompt_confirm);
-                TextView discountDetermine = discountDialog.findViewById(R.id.alert);
-                discountDetermine.setText("請問是否確定要報名?");
+                final Dialog confirmDialog = new Dialog(this, R.style.dialog_default);
+                confirmDialog.setContentView(R.layout.dialog_prompt_confirm);
+                TextView alert = confirmDialog.findViewById(R.id.alert);
+                alert.setText("請問是否確定要報名?");
 
-                View determine = discountDialog.findViewById(R.id.btn_confirm);
+                View determine = confirmDialog.findViewById(R.id.btn_confirm);
                 determine.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The dialog closes before the request is sent. The outcome comes back
                         // through showDialog.
-                        discountDialog.dismiss();
+                        confirmDialog.dismiss();
                         /*api caller*/
                         presenter.decree(decree_id);
                         /*---------------------------------------------------------------------------------------------*/
                     }
                 });
 
-                View btn_cancel = discountDialog.findViewById(R.id.btn_cancel);
+                View btn_cancel = confirmDialog.findViewById(R.id.btn_cancel);
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        discountDialog.dismiss();
+                        confirmDialog.dismiss();
                     }
                 });
-                discountDialog.show();
+                confirmDialog.show();
                 break;
             default:
         }
@@ -266,25 +266,25 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
             alert="報名失敗";
         }
         logger.debug("showDialog func show msg:"+alert);
-        final Dialog discountDialog = new Dialog(this, R.style.dialog_default);
-        discountDialog.setContentView(R.layout.dialog_prompt);
-        TextView discountDetermine = discountDialog.findViewById(R.id.alert);
-        discountDetermine.setText(alert);
-        View btn_cancel = discountDialog.findViewById(R.id.discountDetermine);
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
+        final Dialog promptDialog = new Dialog(this, R.style.dialog_default);
+        promptDialog.setContentView(R.layout.dialog_prompt);
+        TextView tv_alert = promptDialog.findViewById(R.id.alert);
+        tv_alert.setText(alert);
+        View btn_ok = promptDialog.findViewById(R.id.discountDetermine);
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                discountDialog.dismiss();
+                promptDialog.dismiss();
                 if (success) {
                     btn_signup.setText("己完成報名");
                     btn_signup.setOnClickListener(null);
                 }
             }
         });
-        discountDialog.show();
+        promptDialog.show();
     }
 
     @Override
-    public void onInsideBadge(int meeting_count, int decree_count, int agenda_count, int notice_count, int change_personnel_count) {
+    public void onInsideBadge(int meeting_count, int decree_count, int notify_count, int notification_count, int leave_count) {
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         View v = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
@@ -318,11 +318,11 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
         itemView1.addView(v1);
         TextView tvBadge1 = v1.findViewById(R.id.meeting_count);
         tvBadge1.setText(String.valueOf(3));
-        if (agenda_count > 0) {
-            // The agenda count is stored under notify_count, which other pages read for the
+        if (notify_count > 0) {
+            // The activities count is stored under notify_count, which other pages read for the
             // child-2 badge.
-            sharedPref.putInt(Key.notify_count.toString(), agenda_count);
-            tvBadge1.setText(String.valueOf(agenda_count));
+            sharedPref.putInt(Key.notify_count.toString(), notify_count);
+            tvBadge1.setText(String.valueOf(notify_count));
         } else {
             sharedPref.putInt(Key.notify_count.toString(), 0);
             tvBadge1.setVisibility(View.GONE);
@@ -334,25 +334,25 @@ public class DecreeContentActivity extends BaseActivity implements View.OnClickL
         BottomNavigationItemView itemView2 = (BottomNavigationItemView) bottomNavigationMenuView3.getChildAt(4);
         itemView2.addView(v2);
         TextView tvBadge2 = v2.findViewById(R.id.meeting_count);
-        // Child 4 shows the sum of the two counts, e.g. notice 2 and change 3 show "5". Each part
+        // Child 4 shows the sum of the two counts, e.g. notifications 2 and leave 3 show "5". Each part
         // is still stored under its own key.
-        int toalt = 0;
-        if (notice_count > 0) {
-            toalt += notice_count;
-            sharedPref.putInt(Key.notification_count.toString(), notice_count);
+        int total = 0;
+        if (notification_count > 0) {
+            total += notification_count;
+            sharedPref.putInt(Key.notification_count.toString(), notification_count);
         } else {
             sharedPref.putInt(Key.notification_count.toString(), 0);
         }
 
-        if (change_personnel_count > 0) {
-            toalt += change_personnel_count;
-            sharedPref.putInt(Key.leave_count.toString(), change_personnel_count);
+        if (leave_count > 0) {
+            total += leave_count;
+            sharedPref.putInt(Key.leave_count.toString(), leave_count);
         } else {
             sharedPref.putInt(Key.leave_count.toString(), 0);
         }
 
-        tvBadge2.setText(String.valueOf(toalt));
-        if (toalt > 0) {
+        tvBadge2.setText(String.valueOf(total));
+        if (total > 0) {
             tvBadge2.setVisibility(View.VISIBLE);
         } else {
             tvBadge2.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ public interface DecreeContentContract {
          * status true means the sign-up request succeeded.
          */
         void showDialog(boolean status);
-        void onInsideBadge(int meeting_count, int decree_count, int agenda_count, int notice_count, int change_personnel_count);
+        void onInsideBadge(int meeting_count, int decree_count, int notify_count, int notification_count, int leave_count);
         void onBadge(int badge_count);
     }
 

@@ -53,16 +53,16 @@ public class MainActivity extends BaseActivity implements DecreeContentContract.
      * Stores the member's counts under the keys the tab screens read and redraws the badges.
      */
     @Override
-    public void onInsideBadge(int meeting_count, int decree_count, int agenda_count, int notice_count, int change_personnel_count) {
+    public void onInsideBadge(int meeting_count, int decree_count, int notify_count, int notification_count, int leave_count) {
         sharedPref.putInt(Key.meeting_count.toString(), Math.max(meeting_count, 0));
-        sharedPref.putInt(Key.notify_count.toString(), Math.max(agenda_count, 0));
+        sharedPref.putInt(Key.notify_count.toString(), Math.max(notify_count, 0));
         sharedPref.putInt(Key.decree_count.toString(), Math.max(decree_count, 0));
-        sharedPref.putInt(Key.notification_count.toString(), Math.max(notice_count, 0));
-        sharedPref.putInt(Key.leave_count.toString(), Math.max(change_personnel_count, 0));
+        sharedPref.putInt(Key.notification_count.toString(), Math.max(notification_count, 0));
+        sharedPref.putInt(Key.leave_count.toString(), Math.max(leave_count, 0));
         addBadge(navigation, 1, meeting_count);
-        addBadge(navigation, 2, agenda_count);
+        addBadge(navigation, 2, notify_count);
         addBadge(navigation, 3, decree_count);
-        addBadge(navigation, 4, Math.max(notice_count, 0) + Math.max(change_personnel_count, 0));
+        addBadge(navigation, 4, Math.max(notification_count, 0) + Math.max(leave_count, 0));
     }
 
     @Override
