@@ -54,17 +54,17 @@ public class activity_applicationActivity extends BaseActivity implements View.O
         // Child 0 of BottomNavigationView is its menu view. Badges are attached to its item views
         // by position.
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        View view_activities = LayoutInflater.from(this)
+        View view_meeting = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);                  //活動報名 into icon
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
-        itemView.addView(view_activities);                            //活動報名 into icon
-        TextView activities_title = view_activities.findViewById(R.id.meeting_count);
+        itemView.addView(view_meeting);                            //活動報名 into icon
+        TextView meeting_title = view_meeting.findViewById(R.id.meeting_count);
 
         // The badge on item 1 is hidden when the stored meeting_count is zero or less.
         if (sharedPref.getInt("meeting_count") > 0) {                                                  //活動Count
-            activities_title.setText(String.valueOf(sharedPref.getInt("meeting_count")));
+            meeting_title.setText(String.valueOf(sharedPref.getInt("meeting_count")));
         } else {
-            activities_title.setVisibility(View.GONE);
+            meeting_title.setVisibility(View.GONE);
         }
         BottomNavigationMenuView bottomNavigationMenuView2 = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         View view_notify = LayoutInflater.from(this)

@@ -57,16 +57,16 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         // The badge is inflated without being attached so that it can be added to one tab item
         // only.
-        View activiy = LayoutInflater.from(this)
+        View meeting = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         // Tab 1 shows meeting_count, and the badge is hidden when the count is zero or below.
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
-        itemView.addView(activiy);
-        TextView activity_text = activiy.findViewById(R.id.meeting_count);
+        itemView.addView(meeting);
+        TextView meeting_text = meeting.findViewById(R.id.meeting_count);
         if( sharedPref.getInt("meeting_count")>0){
-            activity_text.setText(String.valueOf(sharedPref.getInt("meeting_count")));
+            meeting_text.setText(String.valueOf(sharedPref.getInt("meeting_count")));
         }else{
-            activity_text.setVisibility(View.GONE);
+            meeting_text.setVisibility(View.GONE);
         }
 
         View decree = LayoutInflater.from(this)
@@ -81,17 +81,17 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
             decree_text.setVisibility(View.GONE);
         }
 
-        View ballot = LayoutInflater.from(this)
+        View notify = LayoutInflater.from(this)
                 .inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         // Tab 2 shows notify_count.
         BottomNavigationItemView itemView4 = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
-        itemView4.addView(ballot);
-        TextView ballot_text = ballot.findViewById(R.id.meeting_count);
-        ballot_text.setText(String.valueOf(3));
+        itemView4.addView(notify);
+        TextView notify_text = notify.findViewById(R.id.meeting_count);
+        notify_text.setText(String.valueOf(3));
         if( sharedPref.getInt("notify_count")>0){
-            ballot_text.setText(String.valueOf(sharedPref.getInt("notify_count")));
+            notify_text.setText(String.valueOf(sharedPref.getInt("notify_count")));
         }else{
-            ballot_text.setVisibility(View.GONE);
+            notify_text.setVisibility(View.GONE);
         }
 
         View notification = LayoutInflater.from(this)

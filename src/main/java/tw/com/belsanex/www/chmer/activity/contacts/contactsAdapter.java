@@ -226,43 +226,43 @@ public class contactsAdapter extends RecyclerView.Adapter<contactsAdapter.ViewHo
                     context.getContentResolver().applyBatch(
                             ContactsContract.AUTHORITY, ops);
                     // Both outcomes use dialog_prompt; only the alert text differs.
-                    final Dialog discountDialog = new Dialog(context,
+                    final Dialog promptDialog = new Dialog(context,
                             R.style.dialog_default);
-                    discountDialog.setContentView(R.layout.dialog_prompt);
+                    promptDialog.setContentView(R.layout.dialog_prompt);
 
-                    final TextView alert = discountDialog
+                    final TextView alert = promptDialog
                             .findViewById(R.id.alert);
                     alert.setText("通訊錄添加成功!");
 
-                    View discountDetermine = discountDialog.findViewById(R.id.discountDetermine);
+                    View discountDetermine = promptDialog.findViewById(R.id.discountDetermine);
                     discountDetermine.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            discountDialog.dismiss();
+                            promptDialog.dismiss();
                         }
                     });
-                    discountDialog.show();
+                    promptDialog.show();
                 } catch (Exception e) {
 
                     e.printStackTrace();
-                    final Dialog discountDialog = new Dialog(context,
+                    final Dialog promptDialog = new Dialog(context,
                             R.style.dialog_default);
-                    discountDialog.setContentView(R.layout.dialog_prompt);
+                    promptDialog.setContentView(R.layout.dialog_prompt);
 
-                    final TextView alert = discountDialog
+                    final TextView alert = promptDialog
                             .findViewById(R.id.alert);
                     alert.setText("通訊錄添加失敗!請重新嘗試");
 
-                    View discountDetermine = discountDialog.findViewById(R.id.discountDetermine);
+                    View discountDetermine = promptDialog.findViewById(R.id.discountDetermine);
                     discountDetermine.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            discountDialog.dismiss();
+                            promptDialog.dismiss();
                         }
                     });
-                    discountDialog.show();
+                    promptDialog.show();
 
                 }
 

@@ -240,10 +240,10 @@ public class meeting_listActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setAdapter(meeting_listAdapter meeting_link) {
+    public void setAdapter(meeting_listAdapter adapter) {
         logger.debug("mainAdapter:1");
         // Each default-mode response replaces the whole adapter.
-        meeting_member_Record.setAdapter(meeting_link);
+        meeting_member_Record.setAdapter(adapter);
 
 
 

@@ -20,7 +20,7 @@ import tw.com.belsanex.www.chmer.data.object.NotifyData;
  */
 public class NotifyListPresenter extends BasePresenter implements NotifyListContract.Presenter {
     private NotifyListContract.View mainView;
-    private NotifyListModel leaveModel;
+    private NotifyListModel notifyListModel;
     private NotifyListAdapter notifyListAdapter;
     private boolean isEditor = false;
 
@@ -49,7 +49,7 @@ public class NotifyListPresenter extends BasePresenter implements NotifyListCont
         super(view);
         this.mainView = view;
 
-        leaveModel = new NotifyListModel(context, context.getString(R.string.hji_api_url), this);
+        notifyListModel = new NotifyListModel(context, context.getString(R.string.hji_api_url), this);
     }
 
     public void getNotifyList() {
@@ -68,7 +68,7 @@ public class NotifyListPresenter extends BasePresenter implements NotifyListCont
 
             // Shown before sending and hidden through onRequestFinished.
             mainView.showProgressBar();
-            leaveModel.getResponse(params);
+            notifyListModel.getResponse(params);
         }
     }
 
@@ -136,7 +136,7 @@ public class NotifyListPresenter extends BasePresenter implements NotifyListCont
             params.put(Key.notification_id.toString(), idList);
 
             mainView.showProgressBar();
-            leaveModel.getResponseDeleteNotifyList(params);
+            notifyListModel.getResponseDeleteNotifyList(params);
         }
     }
 

@@ -18,7 +18,7 @@ public class NotifyDetailPresenter extends BasePresenter implements NotifyDetail
 
 
     private NotifyDetailContract.View mainView;
-    private NotifyDetailModel leaveModel;
+    private NotifyDetailModel notifyDetailModel;
 
 
     /**
@@ -29,7 +29,7 @@ public class NotifyDetailPresenter extends BasePresenter implements NotifyDetail
     public NotifyDetailPresenter(NotifyDetailActivity mainView) {
         super(mainView);
         this.mainView = mainView;
-        leaveModel = new NotifyDetailModel(context, context.getString(R.string.hji_api_url), this);
+        notifyDetailModel = new NotifyDetailModel(context, context.getString(R.string.hji_api_url), this);
     }
 
     /**
@@ -56,7 +56,7 @@ public class NotifyDetailPresenter extends BasePresenter implements NotifyDetail
             // Shown before sending. onRequestFinished hides it once Volley completes the request.
             mainView.showProgressBar();
 
-            leaveModel.getResponse(params);
+            notifyDetailModel.getResponse(params);
         }
 
     }

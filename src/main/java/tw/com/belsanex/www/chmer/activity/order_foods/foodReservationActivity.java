@@ -50,7 +50,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
      * Only 1 blocks sending. While this is still -1 (no data loaded yet), the send button goes
      * through to validation.
      */
-    private int canEditOrder = -1; // 未取得資料 = -1, 已過期 = 1
+    private int orderExpired = -1; // 未取得資料 = -1, 已過期 = 1
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +82,10 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
         BottomNavigationMenuView bottomNavigationMenuView =  (BottomNavigationMenuView) navView.getChildAt(0);
         // The badge is added on top of the second tab (child 1). It shows the stored meeting count
         // only when it is above 0 and is hidden otherwise.
-        View meetingCount = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
+        View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
-        itemView.addView(meetingCount);
-        TextView mTextView = meetingCount.findViewById(R.id.meeting_count);
+        itemView.addView(badge);
+        TextView mTextView = badge.findViewById(R.id.meeting_count);
         if( sharedPref.getInt("meeting_count") > 0 )
             mTextView.setText(String.valueOf(sharedPref.getInt("meeting_count"))   );
         else
@@ -95,10 +95,10 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
         bottomNavigationMenuView =  (BottomNavigationMenuView) navView.getChildAt(0);
         // The same badge treatment goes on the third tab (child 2), using notify_count. A count of
         // 0 or less hides the badge.
-        meetingCount = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
+        badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, bottomNavigationMenuView, false);
         itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
-        itemView.addView(meetingCount);
-        mTextView = meetingCount.findViewById(R.id.meeting_count);
+        itemView.addView(badge);
+        mTextView = badge.findViewById(R.id.meeting_count);
         mTextView.setText(String.valueOf(3));
         if(sharedPref.getInt("notify_count")>0)
             mTextView.setText(String.valueOf(sharedPref.getInt("notify_count")));
@@ -165,7 +165,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
             }
             case R.id.btn_send: {
                 // The server flagged the order period as closed. Show a prompt and send nothing.
-                if (canEditOrder == 1) {
+                if (orderExpired == 1) {
                     final Dialog mDialog = new Dialog(this, R.style.dialog_default);
                     mDialog.setContentView(R.layout.dialog_prompt);
                    ((TextView)mDialog.findViewById(R.id.alert)).setText("已超過系統填單日期，無法填單！");
@@ -258,7 +258,7 @@ public class foodReservationActivity extends BaseActivity implements View.OnClic
     @Override
     public void setOrderData(Api.LunchData object) {
         // Stores the expiry flag from the server, which the send button checks later.
-        canEditOrder = object.getIssubmit();
+        orderExpired = object.getIssubmit();
         List<LunchMenu> items = object.getLunchs();
         // A missing list is replaced with an empty one so the adapter never holds null.
         if (items == null) {

@@ -14,13 +14,13 @@ import tw.com.belsanex.www.chmer.data.Key;
 
 public class otherPresenter extends BasePresenter implements otherContract.Presenter {
 
-    private otherModel orderModel;
+    private otherModel otherModel;
     private otherContract.View mainView;
 
     public otherPresenter(otherActivity mainView) {
         super(mainView);
         this.mainView = mainView;
-        orderModel = new otherModel(context, context.getString(R.string.hji_api_url), this);
+        otherModel = new otherModel(context, context.getString(R.string.hji_api_url), this);
     }
 
     public void getUserConfig() {
@@ -31,7 +31,7 @@ public class otherPresenter extends BasePresenter implements otherContract.Prese
             Map<String, String> params = new HashMap<>();
             params.put(Key.mode.toString(), "O0");
             params.put(Key.member_id.toString(), sharedPref.getString("member_id"));
-            orderModel.getResponse(params);
+            otherModel.getResponse(params);
         }
     }
 

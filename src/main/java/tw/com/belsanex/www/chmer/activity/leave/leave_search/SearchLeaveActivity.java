@@ -185,7 +185,7 @@ public class SearchLeaveActivity extends BaseActivity implements View.OnClickLis
     /**
      * Same as openTimePicker, but it writes endTimeStr and the end field.
      */
-    private void openTime2Picker(String title, Calendar defCal) {
+    private void openEndTimePicker(String title, Calendar defCal) {
         Calendar endDate = Calendar.getInstance();
         endDate.set(9999, Calendar.DECEMBER, 31);
 
@@ -265,7 +265,7 @@ public class SearchLeaveActivity extends BaseActivity implements View.OnClickLis
                 openTimePicker(getString(R.string.search_leave_date_start), Calendar.getInstance());
                 break;
             case R.id.et_leaveDateEnd:
-                openTime2Picker(getString(R.string.search_leave_date_end), Calendar.getInstance());
+                openEndTimePicker(getString(R.string.search_leave_date_end), Calendar.getInstance());
                 break;
             case R.id.btn_send:
                 // The status is checked first, then the start date; the end date is sent as it is.

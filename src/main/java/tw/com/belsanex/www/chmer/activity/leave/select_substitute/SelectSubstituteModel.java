@@ -20,8 +20,8 @@ import tw.com.belsanex.www.chmer.data.Key;
 public class SelectSubstituteModel extends BaseModel {
     private SelectSubstituteContract.Presenter presenter;
 
-    public SelectSubstituteModel(Context CONTEXT, String PATH, SelectSubstitutePresenter presenter) {
-        super(CONTEXT, PATH);
+    public SelectSubstituteModel(Context context, String path, SelectSubstitutePresenter presenter) {
+        super(context, path);
         this.presenter = presenter;
     }
 
