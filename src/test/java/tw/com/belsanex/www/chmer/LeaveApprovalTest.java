@@ -34,7 +34,7 @@ import tw.com.belsanex.www.chmer.activity.leave.leave_approve_list.LeaveApproveL
 import tw.com.belsanex.www.chmer.activity.leave.leave_detail.LeaveDetailActivity;
 import tw.com.belsanex.www.chmer.activity.leave.leave_list.LeaveListActivity;
 
-/** Leave approval (issue 5), on the data file's requests: 1 waits for the reviewer, 4 for its substitute. */
+/** Leave approval, on the data file's requests: 1 waits for the reviewer, 4 for its substitute. */
 public class LeaveApprovalTest extends AppTestBase {
     private LeaveApproveListActivity list;
     private Intent toDetail, toSign;

@@ -45,7 +45,7 @@ import tw.com.belsanex.www.chmer.activity.leave.leave_search.SearchLeaveActivity
 import tw.com.belsanex.www.chmer.activity.leave.leave_take.TakeLeaveActivity;
 import tw.com.belsanex.www.chmer.activity.leave.select_substitute.SelectSubstituteActivity;
 
-/** Leave requests (issue 4): the form, the substitute screen, the search, the list and the detail. */
+/** Leave requests: the form, the substitute screen, the search, the list and the detail. */
 public class LeaveRequestTest extends AppTestBase {
     private static final String[] WEEK = {"週一", "週二", "週三", "週四", "週五", "週六", "週日"};
     /** A working day soon after today, clear of the data file's requests. */

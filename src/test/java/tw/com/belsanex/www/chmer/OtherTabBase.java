@@ -2,6 +2,7 @@ package tw.com.belsanex.www.chmer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,7 @@ abstract class OtherTabBase extends AppTestBase {
 
     /** Opens a screen that asks O0 and waits for its reply, which stores the counts. */
     static <T> T withCounts(Supplier<T> open) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("chmer_pref", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("chmer_pref", Context.MODE_PRIVATE);
         prefs.edit().remove("notify_count").commit();
         T screen = open.get();
         waitUntil("the O0 reply", () -> prefs.contains("notify_count"));
