@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.login:
-                permissionCheck();
+                login();
                 break;
             case R.id.register:
                 Uri uri = Uri.parse(getString(R.string.hji_base_url) + "/index.php?page_name=member_add");
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         }
     }
 
-    private void permissionCheck() {
+    private void login() {
         IMEI = getUniquePsuedoID();
         loginPresenter.doLogin(account.getText().toString(), password.getText().toString(), IMEI);
     }
